@@ -1,0 +1,10 @@
+package anonymous.anonymouschat.data.model.response;
+
+/**
+ * No fields of its own, only what BaseResponse holds.
+ */
+public class MessageReceiverResponse extends BaseResponse {
+    public MessageReceiverResponse() {
+        super();
+    }
+}

@@ -1,0 +1,59 @@
+package anonymous.anonymouschat.presenter;
+
+import android.content.Context;
+
+import anonymous.anonymouschat.R;
+
+public class MainFragmentPresenter extends BaseUserPresenter<MainFragmentPresenter.View> {
+    public MainFragmentPresenter(Context context) {
+        super(context);
+    }
+
+    public interface View extends BaseUserPresenter.View {}
+
+    /**
+     * This is the inverse of moveRIdToScreenPosition. Position 0..3 maps to home, speedlove,
+     * profile and setting. Any other position returns 0.
+     */
+    public int moveScreenPositionToRId(int position) {
+        int tempId = 0;
+        switch (position) {
+            case 0:
+                tempId = R.id.btn_home;
+                break;
+            case 1:
+                tempId = R.id.btn_speedlove;
+                break;
+            case 2:
+                tempId = R.id.btn_profile;
+                break;
+            case 3:
+                tempId = R.id.btn_setting;
+                break;
+        }
+        return tempId;
+    }
+
+    /**
+     * An unknown id falls through to position 0, so it selects home. These case labels need R.id
+     * values that are compile-time constants.
+     */
+    public int moveRIdToScreenPosition(int rId) {
+        int tempPosition = 0;
+        switch (rId) {
+            case R.id.btn_home:
+                tempPosition = 0;
+                break;
+            case R.id.btn_speedlove:
+                tempPosition = 1;
+                break;
+            case R.id.btn_profile:
+                tempPosition = 2;
+                break;
+            case R.id.btn_setting:
+                tempPosition = 3;
+                break;
+        }
+        return tempPosition;
+    }
+}

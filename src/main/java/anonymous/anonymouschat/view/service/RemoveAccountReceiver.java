@@ -1,0 +1,74 @@
+package anonymous.anonymouschat.view.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.widget.Toast;
+
+import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.data.api.client.AnonymousClient;
+import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Service that deletes the stored user's account once the stored delete time has passed.
+ */
+public class RemoveAccountReceiver extends Service {
+  /**
+   * Set once Delete() has been called, so the delete request is sent only once per runnable run.
+   */
+  private boolean del = false;
+  private Runnable runnable;
+
+  public void Delete() {
+
+    AnonymousClient anonymousClient = new AnonymousClient();
+    anonymousClient.setDataUser(SharedPreferencesUtils.getDataUser(this));
+    Disposable disposable = anonymousClient.deleteUser().observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(baseResponse -> {
+          // Resetting the delete time to 0 makes later starts skip scheduling. On error, nothing
+          // is cleared.
+          SharedPreferencesUtils.clearDataUser(this);
+          SharedPreferencesUtils.setTimeDelete(this, 0L);
+          Toast.makeText(this, getString(R.string.account_removed), Toast.LENGTH_LONG).show();
+        }, throwable -> {
+
+        });
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
+    compositeDisposable.add(disposable);
+  }
+
+  @Nullable @Override public IBinder onBind(Intent intent) {
+    del = false;
+    return null;
+  }
+
+  @Override public int onStartCommand(Intent intent, int flags, int startId) {
+    Handler handler = new Handler();
+    long timeDelete = SharedPreferencesUtils.getTimeDelete(this);
+    // A delete time of 0 means no deletion is scheduled.
+    if (timeDelete != 0) {
+      runnable = new Runnable() {
+        @Override public void run() {
+          // The stored time is compared with System.currentTimeMillis(), so it is in epoch
+          // milliseconds. The check runs every 1000 ms and keeps rescheduling itself.
+          if (System.currentTimeMillis() > timeDelete && !del) {
+            handler.removeCallbacks(runnable);
+            Delete();
+            del = true;
+          }
+          handler.postDelayed(runnable, 1000);
+        }
+      };
+      handler.post(runnable);
+    }
+    return Service.START_STICKY;
+  }
+}
