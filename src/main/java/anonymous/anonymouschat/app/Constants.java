@@ -8,16 +8,23 @@ public class Constants {
     public static final int MINUTE = 60 * SECOND;
     public static final int OlalaApiVersion = 1;
 
-    public static final String DOMAIN_API = "https://chat-api.example/";
-    public static final String SOCKET_DOMAIN = "https://chat-api.example/";
-    public static final String DOMAIN_UPLOAD_IMAGE = "https://photos.chat-api.example/chat/image";
+    /**
+     * The server addresses. Each keeps the value shown as its default and can be overridden with
+     * the Java system property named beside it, read once when this class is loaded: for example
+     * -Danonymouschat.domain_api=http://127.0.0.1:8090/ points the REST calls at the stub server.
+     * DOMAIN_API and SOCKET_DOMAIN end with "/"; DOMAIN_UPLOAD_IMAGE and LOCATION_DOMAIN are full
+     * URLs used as they are.
+     */
+    public static final String DOMAIN_API = System.getProperty("anonymouschat.domain_api", "https://chat-api.example/");
+    public static final String SOCKET_DOMAIN = System.getProperty("anonymouschat.socket_domain", "https://chat-api.example/");
+    public static final String DOMAIN_UPLOAD_IMAGE = System.getProperty("anonymouschat.domain_upload_image", "https://photos.chat-api.example/chat/image");
 
     /**
      * This field is not final, so any code may reassign it, and the whole process shares it. Reads
      * before any assignment get the initial value.
      */
     public static String CURRENT_USER_ID = "";
-    public static final String LOCATION_DOMAIN = "http://ip-api.com/json";
+    public static final String LOCATION_DOMAIN = System.getProperty("anonymouschat.location_domain", "http://ip-api.com/json");
     public static final String URL_DOWNLOAD_APP = "http://download.example/dl";
 
 
@@ -242,8 +249,8 @@ public class Constants {
     }
 
     /**
-     * These paths resolve against DOMAIN_API. A leading "/" resolves from the host root, but the
-     * base has no path of its own, so both forms reach the same URL.
+     * These paths resolve against DOMAIN_API, the Retrofit base URL. A leading "/" resolves from
+     * the host root, so both forms reach the same URL only while DOMAIN_API has no path of its own.
      */
     public static final class Endpoint {
         public static final String MasterData = "masterdata";

@@ -3,6 +3,7 @@ package anonymous.anonymouschat.presenter;
 import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
 
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.rx_java.RxBus;
 import anonymous.anonymouschat.app.utils.LogUtils;
 import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
@@ -160,7 +161,7 @@ public class ChatDetailPresenter extends BaseRecyclerPresenter<ChatDetailPresent
         MultipartBody.Part body = MultipartBody.Part.createFormData("fileupload",file.getName(),requestFile);
         RequestBody name = RequestBody.create(MediaType.parse("text/plain"),"upload_test");
 
-        Disposable disposable = anonymousClient.uploadImageFile("https://photos.chat.example/chat/image",body,name,3)
+        Disposable disposable = anonymousClient.uploadImageFile(Constants.DOMAIN_UPLOAD_IMAGE,body,name,3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageUploadResponse -> {

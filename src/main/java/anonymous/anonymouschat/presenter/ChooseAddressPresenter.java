@@ -3,6 +3,7 @@ package anonymous.anonymouschat.presenter;
 import android.content.Context;
 import android.location.Address;
 
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.utils.LogUtils;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -31,11 +32,11 @@ public class ChooseAddressPresenter extends BasePresenter<ChooseAddressPresenter
     }
 
     /**
-     * ip-api.com returns JSON for the caller's public IP address. Only its city field is used
-     * here, as input to geocoding.
+     * LOCATION_DOMAIN (ip-api.com by default) returns JSON for the caller's public IP address.
+     * Only its city field is used here, as input to geocoding.
      */
     public void getCity(){
-        Disposable disposable = anonymousClient.getCity("http://ip-api.com/json")
+        Disposable disposable = anonymousClient.getCity(Constants.LOCATION_DOMAIN)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(locationItem -> {

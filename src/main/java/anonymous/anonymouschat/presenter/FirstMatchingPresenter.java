@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.utils.AndroidUtils;
 import anonymous.anonymouschat.app.utils.LogUtils;
 import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
@@ -183,7 +184,7 @@ public class FirstMatchingPresenter extends BaseUserPresenter<FirstMatchingPrese
         // Called before subscribing, the view's start signal always comes first. Both outcomes
         // call finishSendImageToServer before the result callback, and all view calls run on the
         // main thread.
-        Disposable disposable = anonymousClient.uploadImageFile("http://photos.example/chat/image", body, requestType, 1)
+        Disposable disposable = anonymousClient.uploadImageFile(Constants.DOMAIN_UPLOAD_IMAGE, body, requestType, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageUploadResponse -> {

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.rx_java.RxBus;
 import anonymous.anonymouschat.app.utils.LogUtils;
 import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
@@ -147,7 +148,7 @@ public class GroupChatDetailPresenter extends BaseUserPresenter<GroupChatDetailP
                 RequestBody.create(MediaType.parse("text/plain"), "upload_test");
 
         // finally, execute the request
-        Disposable disposable = anonymousClient.uploadImageFile("http://photos.example/chat/image", body, requestType, 3)
+        Disposable disposable = anonymousClient.uploadImageFile(Constants.DOMAIN_UPLOAD_IMAGE, body, requestType, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageUploadResponse -> {

@@ -3,6 +3,7 @@ package anonymous.anonymouschat.presenter;
 import android.content.Context;
 import android.location.Address;
 
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.utils.LogUtils;
 import anonymous.anonymouschat.data.model.entity.MatchingEntity;
 
@@ -81,7 +82,7 @@ public class MatchingLoadingPresenter extends BaseUserPresenter<MatchingLoadingP
      * it. This call has no error consumer.
      */
     public void getCity() {
-        Disposable disposableGetCity = anonymousClient.getCity("http://ip-api.com/json")
+        Disposable disposableGetCity = anonymousClient.getCity(Constants.LOCATION_DOMAIN)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(locationItem -> {

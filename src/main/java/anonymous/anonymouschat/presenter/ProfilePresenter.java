@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.rx_java.RxBus;
 import anonymous.anonymouschat.app.utils.LogUtils;
 import anonymous.anonymouschat.data.model.entity.MatchingEntity;
@@ -200,7 +201,7 @@ public class ProfilePresenter extends BaseRecyclerPresenter<ProfilePresenter.Vie
         getView().showDialogLoading(context.getString(R.string.waiting));
 
         Disposable disposable = anonymousClient
-                .uploadImageFile("http://upload.anonchat.example/chat/image", body, type, 2)
+                .uploadImageFile(Constants.DOMAIN_UPLOAD_IMAGE, body, type, 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageUploadResponse -> {

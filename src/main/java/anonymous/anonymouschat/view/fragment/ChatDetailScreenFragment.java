@@ -620,13 +620,13 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
     }
 
     //==================OnClick====================
-    @OnClick(R.id.chooseImageBtn)
+    @OnClick(R.id.iv_photo)
     public void choosePhotoBtnClicked() {
         getPresenter().getImageFromDevice();
     }
 
 
-    @OnClick(R.id.chooseStickerBtn)
+    @OnClick(R.id.iv_sticker)
     public void chooseStickerBtnClicked() {
         // This toggles the panel. With the keyboard up, it only hides the keyboard and leaves
         // opening the panel to the visibility listener, which checks variableStickerClicked.
@@ -681,7 +681,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
     //=======================ViewPager=============================
 
 
-    @OnClick(R.id.back)
+    @OnClick(R.id.btn_next_chat)
     public void onNextChat() {
         // Works only inside ChatMainActivity. Elsewhere the click does nothing.
         if (getActivity() instanceof ChatMainActivity)

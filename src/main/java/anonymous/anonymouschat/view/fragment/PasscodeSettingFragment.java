@@ -14,6 +14,7 @@ import anonymous.anonymouschat.R;
 import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.utils.AndroidUtils;
 import anonymous.anonymouschat.presenter.PasscodeSettingPresenter;
+import anonymous.anonymouschat.view.activity.PinLockActivity;
 import anonymous.anonymouschat.view.activity.PreferencePasscodeActivity;
 import anonymous.anonymouschat.view.widget.CustomEditTextView;
 import anonymous.anonymouschat.view.widget.CustomTextView;
@@ -162,6 +163,8 @@ public class PasscodeSettingFragment extends BaseFragment<PasscodeSettingPresent
     public void enterCurrentPasscodeSuccess() {
         if (getActivity() instanceof PreferencePasscodeActivity) {
             ((PreferencePasscodeActivity) getActivity()).moveToPasscodeSetting();
+        } else if (getActivity() instanceof PinLockActivity) {
+            ((PinLockActivity) getActivity()).moveToNextScreen();
         }
     }
 
@@ -169,5 +172,8 @@ public class PasscodeSettingFragment extends BaseFragment<PasscodeSettingPresent
     public void enterCurrentPasscodeWrong() {
         etPasscode.startAnimation(shakeAnim);
         etPasscode.setText("");
+        if (getActivity() instanceof PinLockActivity) {
+            ((PinLockActivity) getActivity()).getPresenter().addWrongTimes();
+        }
     }
 }

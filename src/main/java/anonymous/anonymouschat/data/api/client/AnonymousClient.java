@@ -44,8 +44,8 @@ public class AnonymousClient extends RetrofitClient implements AnonymousService 
     @Override
     public Observable<ImageUploadResponse> uploadImageBase64(final String url,
                                                              final String image) {
-        // The URL is passed on each call, so uploads can target a different host, such as
-        // Constants.DOMAIN_UPLOAD_IMAGE, instead of the API base.
+        // The URL is passed on each call, so an upload can go to another host than the API base,
+        // as the file uploads to Constants.DOMAIN_UPLOAD_IMAGE do.
         return getService().uploadImageBase64(url, image);
     }
 

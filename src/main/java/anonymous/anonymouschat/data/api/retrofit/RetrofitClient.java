@@ -1,5 +1,6 @@
 package anonymous.anonymouschat.data.api.retrofit;
 
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.utils.LogUtils;
 import anonymous.anonymouschat.data.model.entity.UserDataEntity;
 
@@ -65,7 +66,7 @@ public abstract class RetrofitClient{
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(getShipperDeserializer()))
                 .client(client)
-                .baseUrl("https://messenger.example/")
+                .baseUrl(Constants.DOMAIN_API)
                 .build();
         return retrofit;
     }

@@ -1,5 +1,6 @@
 package anonymous.anonymouschat.data.api.socket_io;
 
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.utils.LogUtils;
 import anonymous.anonymouschat.data.model.entity.UserDataEntity;
 
@@ -35,7 +36,7 @@ public class SocketIOClient {
 
             // Creating the socket does not connect it; the connection starts only in
             // SocketIOService.connect.
-            socket = IO.socket("https://messenger.example/", opts);
+            socket = IO.socket(Constants.SOCKET_DOMAIN, opts);
             this.service = new SocketIOService(socket);
         } catch (URISyntaxException e) {
             LogUtils.logE(Tag, "Ex: " + e.getMessage());
