@@ -28,7 +28,10 @@ public class SocketIOClient {
             if (userData != null) {
                 opts.query = "token=" + userData.getToken();
                 opts.reconnection = true;
-                opts.forceNew = false;
+                // A new manager for each client: the library otherwise keeps one per URL with the
+                // first query, so after disconnectSocket the next user would connect with the
+                // previous user's token.
+                opts.forceNew = true;
             }
 
             // The query carries the auth token, so only its presence is logged

@@ -109,6 +109,15 @@ public class AnonymousClientTest {
         assertEquals("Hi there", reply.getMessage());
         assertEquals(partner.getId(), reply.getSender_id());
         assertTrue(Long.parseLong(reply.getServer_message_id()) > Long.parseLong(atPartner.getServer_message_id()));
+
+        // After disconnectSocket, the next user's socket is that user's: it may join their own room.
+        socketUseCase.disconnectSocket();
+        UserDataEntity next = TestUsers.register("Next", true);
+        client.setDataUser(next);
+        MatchingEntity nextRoom = client.chatWithUser(partner.getId()).blockingFirst().getData();
+        socketUseCase = SocketUseCase.getInstance(next);
+        socketUseCase.joinRoom(nextRoom);
+        Idle.until(() -> roomData.size() == 2);
     }
 
     @Test
