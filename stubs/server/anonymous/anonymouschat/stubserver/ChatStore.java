@@ -29,7 +29,6 @@ public class ChatStore {
         public final JsonObject profile = new JsonObject();
         String password = "";
         String loginKey = "";
-        String pntoken = "";
         JsonElement contacts;
         final List<JsonObject> photos = new ArrayList<>();
         final Set<String> favorites = new HashSet<>();
@@ -150,8 +149,11 @@ public class ChatStore {
         user.profile.add(key, value);
     }
 
+    /**
+     * Kept in the profile, so a sign-in answer shows where the user's pushes go.
+     */
     public synchronized void setNotificationToken(User user, String pntoken) {
-        user.pntoken = pntoken;
+        user.profile.addProperty("pntoken", pntoken);
     }
 
     public synchronized void setContacts(User user, JsonElement contacts) {

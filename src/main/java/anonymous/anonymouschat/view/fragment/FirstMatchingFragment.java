@@ -220,7 +220,7 @@ public class FirstMatchingFragment extends BaseUserFragment<FirstMatchingPresent
                 sexPosition = Integer.parseInt(sex);
                 tvSex.setText(sexType[sexPosition]);
             }
-            if (!avatarUrl.equals("")) {
+            if (avatarUrl != null && !avatarUrl.equals("")) {
                 ImageUseCase.loadImageForAvatar(getContext(), avatarUrl, ivAvatar, 0);
                 ivAvatar.setVisibility(View.VISIBLE);
             }

@@ -51,7 +51,7 @@ public class SignUpOrInMainFragment extends BaseFragment implements ViewPagerUse
     }
     @Override
     public int getCountViewPager() {
-        return 2;
+        return 3;
     }
 
     @Override

@@ -2,6 +2,7 @@ package anonymous.anonymouschat.view.activity;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowActivity;
 import anonymous.anonymouschat.Idle;
 import anonymous.anonymouschat.R;
 import anonymous.anonymouschat.StubServer;
+import anonymous.anonymouschat.TestUsers;
+import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
 import anonymous.anonymouschat.view.fragment.WelcomeMainFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -31,20 +34,41 @@ public class SplashScreenActivityTest {
         StubServer.start();
     }
 
-    @Test
-    public void launchWithoutUserRoutesToWelcome() {
+    /**
+     * Launches the splash screen with its permissions granted and returns the screen it routes to.
+     */
+    private static Intent launch() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(splash);
         Idle.until(splash::isFinishing);
-        Intent next = shadow.getNextStartedActivity();
+        return shadow.getNextStartedActivity();
+    }
+
+    @Test
+    public void launchWithoutUserRoutesToWelcome() {
+        Intent next = launch();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
         Fragment shown = welcome.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(shown instanceof WelcomeMainFragment);
         assertNotNull(shown.getView().findViewById(R.id.btn_signin));
+    }
+
+    @Test
+    public void launchWithStoredUserRoutesByProfileThenPasscode() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.setPrimaryUser(context, TestUsers.register("New", false)).blockingAwait();
+        assertEquals(RegisterInforActivity.class.getName(), launch().getComponent().getClassName());
+        assertNotNull(SharedPreferencesUtils.getRawMasterData(context));
+
+        TestUsers.signIn("Done");
+        assertEquals(ChatMainActivity.class.getName(), launch().getComponent().getClassName());
+
+        SharedPreferencesUtils.setPasscodeEnable(context, true);
+        assertEquals(PinLockActivity.class.getName(), launch().getComponent().getClassName());
     }
 }

@@ -219,6 +219,11 @@ public class AnonymousClient extends RetrofitClient implements AnonymousService 
     }
 
     @Override
+    public Observable<BaseResponse> forgotPassword(final String email) {
+        return getService().forgotPassword(email);
+    }
+
+    @Override
     public Observable<LoginResponse> login(final String email,
                                            final String password,
                                            final String loginType,

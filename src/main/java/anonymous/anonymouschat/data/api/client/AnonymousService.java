@@ -101,6 +101,15 @@ public interface AnonymousService {
     );
 
     /***
+     * Forgot password: asks the server to send reset instructions
+     *
+     * @param email is user Email
+     */
+    Observable<BaseResponse> forgotPassword(
+            final String email
+    );
+
+    /***
      * Get City
      *
      * @param locationDomain is the location service url

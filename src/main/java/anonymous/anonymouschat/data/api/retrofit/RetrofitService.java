@@ -71,6 +71,10 @@ public interface RetrofitService {
     Observable<LoginResponse> register(@Field("email") final String username,
                                        @Field("password") final String password);
 
+    @FormUrlEncoded
+    @POST("forgot/password")
+    Observable<BaseResponse> forgotPassword(@Field("email") final String email);
+
     /**
      * Sends no body or id; the Authorization header is the only thing that identifies the user.
      */

@@ -1,0 +1,233 @@
+package anonymous.anonymouschat.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.UUID;
+
+import anonymous.anonymouschat.Idle;
+import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.StubServer;
+import anonymous.anonymouschat.app.Constants;
+import anonymous.anonymouschat.data.api.client.AnonymousClient;
+import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
+import anonymous.anonymouschat.data.model.entity.UserDataEntity;
+import anonymous.anonymouschat.view.fragment.ForgotPasswordFragment;
+import anonymous.anonymouschat.view.fragment.SignInFragment;
+import anonymous.anonymouschat.view.fragment.SignUpFragment;
+import anonymous.anonymouschat.view.fragment.SignUpOrInMainFragment;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J3-J7: sign up, sign in by e-mail, Facebook and Google, and forgot password, on the pages of
+ * SignUpInFlowActivity against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpInFlowActivityTest {
+
+    private ActivityController<SignUpInFlowActivity> controller;
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    /**
+     * Robolectric does not create the manifest's content providers, so the Firebase one is
+     * created here, as the system does when the app process starts.
+     */
+    @Before
+    public void startFirebase() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+    }
+
+    @After
+    public void close() {
+        System.clearProperty("simpleauth.facebook.token");
+        System.clearProperty("simpleauth.google.token");
+        // Pausing drops the pages' RxBus subscriptions, which outlive the test otherwise.
+        if (controller != null) controller.pause();
+    }
+
+    /**
+     * The user's profile as the server keeps it, answered by a sign-in with these form fields.
+     */
+    public static JsonObject serverProfile(String route, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+        Request request = new Request.Builder().url(Constants.DOMAIN_API + route).post(form.build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        return new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    static String email() {
+        return UUID.randomUUID() + "@mail.test";
+    }
+
+    private SignUpInFlowActivity open(int position) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpInFlowActivity.class).putExtra("position", position);
+        controller = Robolectric.buildActivity(SignUpInFlowActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static SignUpOrInMainFragment main(SignUpInFlowActivity activity) {
+        return (SignUpOrInMainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /**
+     * The root view of the pager page of this class.
+     */
+    private static View page(SignUpInFlowActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : main(activity).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment.getView();
+        }
+        throw new AssertionError(type.getSimpleName() + " is not a page");
+    }
+
+    static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Clicks, then runs the main looper, which also lets ButterKnife take the next click.
+     */
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitForToast(String text) {
+        Idle.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static void assertStarted(Class<?> expected, SignUpInFlowActivity activity) {
+        Idle.until(activity::isFinishing);
+        assertEquals(expected.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signUpChecksInputThenUploadsAutoMessageAndTokenAndOpensProfileForm() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        SignUpInFlowActivity activity = open(1);
+        View page = page(activity, SignUpFragment.class);
+        click(page, R.id.btn_signUp);
+        waitForToast(context.getString(R.string.please_input_email));
+
+        String taken = email();
+        new AnonymousClient().register(taken, "secret").blockingFirst();
+        type(page, R.id.et_username, taken);
+        type(page, R.id.et_password, "secret");
+        type(page, R.id.et_password_confirm, "other");
+        click(page, R.id.btn_signUp);
+        waitForToast(context.getString(R.string.password_not_match));
+        type(page, R.id.et_password_confirm, "secret");
+        click(page, R.id.btn_signUp);
+        waitForToast("Email already registered");
+
+        String email = email();
+        type(page, R.id.et_username, email);
+        click(page, R.id.btn_signUp);
+        assertStarted(RegisterInforActivity.class, activity);
+        JsonObject onServer = serverProfile("login", "email", email, "password", "secret", "login_type", "1", "fb_token", "");
+        assertEquals(SharedPreferencesUtils.getDataUser(context).getId(), onServer.get("id").getAsString());
+        assertEquals(context.getString(R.string.auto_message_default), onServer.get("offline_message").getAsString());
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), onServer.get("pntoken").getAsString());
+    }
+
+    @Test
+    public void signInWithEmailOpensMainScreenForCompleteProfile() throws IOException {
+        String email = email();
+        AnonymousClient client = new AnonymousClient();
+        UserDataEntity user = client.register(email, "secret").blockingFirst().getData();
+        client.setDataUser(user);
+        client.uploadInformationForMatching("Eve", "Hi", "30", "1", Constants.DOMAIN_API + "img/00ff00.png", "0").blockingFirst();
+
+        SignUpInFlowActivity activity = open(0);
+        View page = page(activity, SignInFragment.class);
+        type(page, R.id.et_username, email);
+        type(page, R.id.et_password, "wrong");
+        click(page, R.id.btn_loginEmail);
+        waitForToast("Wrong password");
+
+        type(page, R.id.et_password, "secret");
+        click(page, R.id.btn_loginEmail);
+        assertStarted(ChatMainActivity.class, activity);
+        assertEquals("Eve", SharedPreferencesUtils.getDataUser(activity).getName());
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), serverProfile("login", "email", email, "password", "secret",
+                "login_type", "1", "fb_token", "").get("pntoken").getAsString());
+    }
+
+    @Test
+    public void signInWithFacebookCancelsWithoutTokenAndSignsInWithIt() throws IOException {
+        SignUpInFlowActivity activity = open(0);
+        View page = page(activity, SignInFragment.class);
+        click(page, R.id.btn_loginFacebook);
+        waitForToast(activity.getString(R.string.fb_user_cancel));
+
+        String token = UUID.randomUUID().toString();
+        System.setProperty("simpleauth.facebook.token", token);
+        click(page, R.id.btn_loginFacebook);
+        assertStarted(RegisterInforActivity.class, activity);
+        assertEquals(serverProfile("login/facebook", "access_token", token).get("id").getAsString(),
+                SharedPreferencesUtils.getDataUser(activity).getId());
+    }
+
+    @Test
+    public void signInWithGoogleSendsItsTokenAsGoogleLogin() throws IOException {
+        String token = UUID.randomUUID().toString();
+        System.setProperty("simpleauth.google.token", token);
+        SignUpInFlowActivity activity = open(0);
+        click(page(activity, SignInFragment.class), R.id.btn_loginGoogle);
+        assertStarted(RegisterInforActivity.class, activity);
+        assertEquals(serverProfile("login", "email", "", "password", "", "login_type", "3", "fb_token", token).get("id").getAsString(),
+                SharedPreferencesUtils.getDataUser(activity).getId());
+    }
+
+    @Test
+    public void forgotPasswordPageSendsTheEmailAndShowsTheServersAnswer() {
+        SignUpInFlowActivity activity = open(0);
+        click(page(activity, SignInFragment.class), R.id.forgot_pass_btn);
+        assertEquals(2, main(activity).getViewPager().getCurrentItem());
+        View page = page(activity, ForgotPasswordFragment.class);
+        click(page, R.id.btn_send);
+        waitForToast(activity.getString(R.string.please_input_email));
+
+        type(page, R.id.et_username, email());
+        click(page, R.id.btn_send);
+        waitForToast("Unknown email");
+
+        String email = email();
+        new AnonymousClient().register(email, "secret").blockingFirst();
+        type(page, R.id.et_username, email);
+        click(page, R.id.btn_send);
+        waitForToast("We have sent the password reset instructions to your e-mail");
+        assertEquals(0, main(activity).getViewPager().getCurrentItem());
+    }
+}
