@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.provider.FirebaseInitProvider;
-import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,15 +13,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-
 import anonymous.anonymouschat.Idle;
 import anonymous.anonymouschat.StubServer;
 import anonymous.anonymouschat.data.api.client.AnonymousClient;
 import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
 
-import static anonymous.anonymouschat.view.activity.SignUpInFlowActivityTest.serverProfile;
+import static anonymous.anonymouschat.view.activity.SignUpInFlowActivityTest.emailProfile;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,13 +44,7 @@ public class MyFirebaseInstanceIDServiceTest {
         String token = FirebaseInstanceId.getInstance().getToken();
         Intent refresh = shadowOf(application).getNextStartedService();
         Robolectric.buildService(MyFirebaseInstanceIDService.class, refresh).create().startCommand(0, 1);
-        Idle.until(() -> {
-            try {
-                JsonObject profile = serverProfile("login", "email", email, "password", "secret", "login_type", "1", "fb_token", "");
-                return profile.has("pntoken") && token.equals(profile.get("pntoken").getAsString());
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        Idle.until(() -> emailProfile(email).has("pntoken"));
+        assertEquals(token, emailProfile(email).get("pntoken").getAsString());
     }
 }

@@ -17,12 +17,15 @@ import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +40,7 @@ import anonymous.anonymouschat.R;
 import anonymous.anonymouschat.StubServer;
 import anonymous.anonymouschat.TestUsers;
 import anonymous.anonymouschat.app.Constants;
+import anonymous.anonymouschat.app.MainApplication;
 import anonymous.anonymouschat.data.api.client.AnonymousClient;
 import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
 import anonymous.anonymouschat.data.model.entity.MatchingEntity;
@@ -49,7 +53,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static anonymous.anonymouschat.view.activity.SignUpInFlowActivityTest.click;
-import static anonymous.anonymouschat.view.activity.SignUpInFlowActivityTest.serverProfile;
+import static anonymous.anonymouschat.view.activity.SignUpInFlowActivityTest.emailProfile;
 import static anonymous.anonymouschat.view.activity.SignUpInFlowActivityTest.type;
 import static anonymous.anonymouschat.view.activity.SignUpInFlowActivityTest.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -69,9 +73,25 @@ public class RegisterInforActivityTest {
         StubServer.start();
     }
 
-    private static RegisterInforActivity open(UserDataEntity user) {
+    private ActivityController<RegisterInforActivity> controller;
+
+    @Before
+    public void foreground() {
+        MainApplication.setIsInBackgroundAndNotStartSplashScreenYet(false);
+    }
+
+    /**
+     * Pausing drops the screens' RxBus subscriptions, which outlive the test otherwise.
+     */
+    @After
+    public void close() {
+        controller.pause();
+    }
+
+    private RegisterInforActivity open(UserDataEntity user) {
         SharedPreferencesUtils.setPrimaryUser(RuntimeEnvironment.getApplication(), user).blockingAwait();
-        return Robolectric.buildActivity(RegisterInforActivity.class).setup().get();
+        controller = Robolectric.buildActivity(RegisterInforActivity.class).setup();
+        return controller.get();
     }
 
     /**
@@ -147,7 +167,7 @@ public class RegisterInforActivityTest {
 
         UserDataEntity stored = SharedPreferencesUtils.getDataUser(activity);
         assertTrue(stored.getAvatarUrl().startsWith(Constants.DOMAIN_API + "files/"));
-        JsonObject onServer = serverProfile("login", "email", email, "password", "secret", "login_type", "1", "fb_token", "");
+        JsonObject onServer = emailProfile(email);
         assertEquals("Zoe", onServer.get("name").getAsString());
         assertEquals("1", onServer.get("sex").getAsString());
         assertEquals(visible.isChecked() ? "0" : "1", onServer.get("lock_profile").getAsString());

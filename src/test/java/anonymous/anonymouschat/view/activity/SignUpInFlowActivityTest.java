@@ -24,12 +24,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.UUID;
 
 import anonymous.anonymouschat.Idle;
 import anonymous.anonymouschat.R;
 import anonymous.anonymouschat.StubServer;
 import anonymous.anonymouschat.app.Constants;
+import anonymous.anonymouschat.app.MainApplication;
 import anonymous.anonymouschat.data.api.client.AnonymousClient;
 import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
 import anonymous.anonymouschat.data.model.entity.UserDataEntity;
@@ -61,11 +63,13 @@ public class SignUpInFlowActivityTest {
 
     /**
      * Robolectric does not create the manifest's content providers, so the Firebase one is
-     * created here, as the system does when the app process starts.
+     * created here, as the system does when the app process starts. A screen stopped by an
+     * earlier test must not send this one through the splash screen.
      */
     @Before
-    public void startFirebase() {
+    public void startApp() {
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        MainApplication.setIsInBackgroundAndNotStartSplashScreenYet(false);
     }
 
     @After
@@ -79,12 +83,23 @@ public class SignUpInFlowActivityTest {
     /**
      * The user's profile as the server keeps it, answered by a sign-in with these form fields.
      */
-    public static JsonObject serverProfile(String route, String... fields) throws IOException {
+    static JsonObject serverProfile(String route, String... fields) {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
         Request request = new Request.Builder().url(Constants.DOMAIN_API + route).post(form.build()).build();
-        String body = new OkHttpClient().newCall(request).execute().body().string();
-        return new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data");
+        try {
+            String body = new OkHttpClient().newCall(request).execute().body().string();
+            return new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * The profile of an e-mail account with the password "secret", as the server keeps it.
+     */
+    public static JsonObject emailProfile(String email) {
+        return serverProfile("login", "email", email, "password", "secret", "login_type", "1", "fb_token", "");
     }
 
     static String email() {
@@ -133,7 +148,7 @@ public class SignUpInFlowActivityTest {
     }
 
     @Test
-    public void signUpChecksInputThenUploadsAutoMessageAndTokenAndOpensProfileForm() throws IOException {
+    public void signUpChecksInputThenUploadsAutoMessageAndTokenAndOpensProfileForm() {
         Context context = RuntimeEnvironment.getApplication();
         SignUpInFlowActivity activity = open(1);
         View page = page(activity, SignUpFragment.class);
@@ -155,14 +170,14 @@ public class SignUpInFlowActivityTest {
         type(page, R.id.et_username, email);
         click(page, R.id.btn_signUp);
         assertStarted(RegisterInforActivity.class, activity);
-        JsonObject onServer = serverProfile("login", "email", email, "password", "secret", "login_type", "1", "fb_token", "");
+        JsonObject onServer = emailProfile(email);
         assertEquals(SharedPreferencesUtils.getDataUser(context).getId(), onServer.get("id").getAsString());
         assertEquals(context.getString(R.string.auto_message_default), onServer.get("offline_message").getAsString());
         assertEquals(FirebaseInstanceId.getInstance().getToken(), onServer.get("pntoken").getAsString());
     }
 
     @Test
-    public void signInWithEmailOpensMainScreenForCompleteProfile() throws IOException {
+    public void signInWithEmailOpensMainScreenForCompleteProfile() {
         String email = email();
         AnonymousClient client = new AnonymousClient();
         UserDataEntity user = client.register(email, "secret").blockingFirst().getData();
@@ -180,12 +195,11 @@ public class SignUpInFlowActivityTest {
         click(page, R.id.btn_loginEmail);
         assertStarted(ChatMainActivity.class, activity);
         assertEquals("Eve", SharedPreferencesUtils.getDataUser(activity).getName());
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), serverProfile("login", "email", email, "password", "secret",
-                "login_type", "1", "fb_token", "").get("pntoken").getAsString());
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), emailProfile(email).get("pntoken").getAsString());
     }
 
     @Test
-    public void signInWithFacebookCancelsWithoutTokenAndSignsInWithIt() throws IOException {
+    public void signInWithFacebookCancelsWithoutTokenAndSignsInWithIt() {
         SignUpInFlowActivity activity = open(0);
         View page = page(activity, SignInFragment.class);
         click(page, R.id.btn_loginFacebook);
@@ -200,7 +214,7 @@ public class SignUpInFlowActivityTest {
     }
 
     @Test
-    public void signInWithGoogleSendsItsTokenAsGoogleLogin() throws IOException {
+    public void signInWithGoogleSendsItsTokenAsGoogleLogin() {
         String token = UUID.randomUUID().toString();
         System.setProperty("simpleauth.google.token", token);
         SignUpInFlowActivity activity = open(0);

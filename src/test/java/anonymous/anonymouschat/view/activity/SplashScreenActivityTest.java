@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import anonymous.anonymouschat.Idle;
 import anonymous.anonymouschat.R;
@@ -21,6 +22,7 @@ import anonymous.anonymouschat.TestUsers;
 import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
 import anonymous.anonymouschat.view.fragment.WelcomeMainFragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,14 +37,19 @@ public class SplashScreenActivityTest {
     }
 
     /**
-     * Launches the splash screen with its permissions granted and returns the screen it routes to.
+     * Launches the splash screen, grants the permissions it asks for and returns the screen it
+     * routes to.
      */
     private static Intent launch() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(splash);
+        PermissionsRequest asked = shadow.getLastRequestedPermission();
+        if (asked != null) {
+            assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.CAMERA}, asked.requestedPermissions);
+            shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        }
         Idle.until(splash::isFinishing);
         return shadow.getNextStartedActivity();
     }

@@ -8,6 +8,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.MainApplication;
 import anonymous.anonymouschat.view.fragment.SignUpOrInMainFragment;
 
 import static anonymous.anonymouschat.view.activity.SignUpInFlowActivityTest.click;
@@ -40,6 +41,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void buttonsOpenTheirPageAndBackLeaves() {
+        MainApplication.setIsInBackgroundAndNotStartSplashScreenYet(false);
         assertEquals(0, page(follow(R.id.btn_signin)));
         SignUpInFlowActivity flow = follow(R.id.btn_signup);
         assertEquals(1, page(flow));
