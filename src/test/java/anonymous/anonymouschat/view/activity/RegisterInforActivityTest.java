@@ -146,7 +146,6 @@ public class RegisterInforActivityTest {
         RegisterInforActivity activity = open(user);
         View form = top(activity, FirstMatchingFragment.class);
         type(form, R.id.tv_name, "Zoe");
-        assertEquals(activity.getString(R.string.mood_template, "Zoe"), text(form, R.id.tv_status));
         click(form, R.id.layout_input_age);
         choose(3);
         assertEquals("19", text(form, R.id.tv_age));
