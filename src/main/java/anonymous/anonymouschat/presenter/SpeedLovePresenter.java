@@ -122,6 +122,7 @@ public class SpeedLovePresenter extends BaseUserPresenter<SpeedLovePresenter.Vie
                                 currentData.setHeight(hgt);
                                 currentData.setWeight(wgt);
                                 currentData.setInterests(arrayInterests);
+                                currentData.setLocation(locationName, locationLat, locationLong);
                                 updateMatchingInformation(currentData, miAg, sx, hgtF);
                             }else{
                                 getView().hideDialogLoading();

@@ -110,8 +110,10 @@ public class ChatMainFragment extends BaseViewPagerFragment<MainFragmentPresente
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         LogUtils.logE("ActState" + Tag, "onActivityCreated");
-        // The adapter and the first screen are set up only when there is no saved state. A restore
-        // only reapplies the saved position to the menu highlight.
+        // The adapter is set either way; the first screen is set up only when there is no saved
+        // state. A restore reapplies the saved position to the menu highlight.
+        adapter = new MyPagerAdapter(getChildFragmentManager());
+        vp_layout.setAdapter(adapter);
         if(savedInstanceState != null){
             LogUtils.logE("ActState" + Tag, "savedInstanceState != null");
             currentPosition = savedInstanceState.getInt("curPos");
@@ -119,8 +121,6 @@ public class ChatMainFragment extends BaseViewPagerFragment<MainFragmentPresente
             footerBar.activeMenu(rIdBtn);
         }else{
             LogUtils.logE("ActState" + Tag, "savedInstanceState == null");
-            adapter = new MyPagerAdapter(getChildFragmentManager());
-            vp_layout.setAdapter(adapter);
             initFirstScreen();
         }
     }

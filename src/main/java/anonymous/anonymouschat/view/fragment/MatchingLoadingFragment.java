@@ -207,7 +207,8 @@ public class MatchingLoadingFragment extends BaseUserFragment<MatchingLoadingPre
         new android.os.Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getPresenter().startMatching();
+                // Not once the user has left the screen.
+                if (getContext() != null) getPresenter().startMatching();
             }
         }, timeStartMatching);
     }

@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName;
  * The signed-in user, as login and register return it. SharedPreferencesUtils caches it with
  * Gson, so the JSON keys below are also the stored format. Every value is a string; sex and
  * matching_sex are indexes into the sex_type array, and interests holds master-data interest ids.
- * The location comes only from the server.
  */
 public class UserDataEntity {
     private String id;
@@ -134,6 +133,12 @@ public class UserDataEntity {
 
     public String getLocationLng() {
         return locationLng;
+    }
+
+    public void setLocation(String locationName, String locationLat, String locationLng) {
+        this.locationName = locationName;
+        this.locationLat = locationLat;
+        this.locationLng = locationLng;
     }
 
     public String getMatching_sex() {
