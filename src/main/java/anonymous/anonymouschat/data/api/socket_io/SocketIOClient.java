@@ -28,7 +28,8 @@ public class SocketIOClient {
             if (userData != null) {
                 opts.query = "token=" + userData.getToken();
                 opts.reconnection = true;
-                opts.forceNew = false;
+                // A new manager per client: IO caches one per URL, which would keep the first user's token.
+                opts.forceNew = true;
             }
 
             // The query carries the auth token, so only its presence is logged
