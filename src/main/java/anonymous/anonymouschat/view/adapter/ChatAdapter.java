@@ -180,17 +180,16 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
 
     @Override
     public ChatHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // View types 1, 2, 3 and 6 have widgets; any other message_type returns no holder.
-        if (viewType == 1) {
-            return new ChatHolder(new ChatTextItemWidget(parent.getContext()));
-        } else if (viewType == 2) {
+        // View types 2, 3 and 6 have their own widgets; text and any other message_type (as -1,
+        // a removed message) get the text widget, which shows no content for an unknown type.
+        if (viewType == 2) {
             return new ChatHolder(new ChatImageItemWidget(parent.getContext()));
         } else if (viewType == 3) {
             return new ChatHolder(new ChatStickerItemWidget(parent.getContext()));
         } else if (viewType == 6) {
             return new ChatHolder(new ChatSelfDestructTimerWidget(parent.getContext()));
         } else {
-            return null;
+            return new ChatHolder(new ChatTextItemWidget(parent.getContext()));
         }
     }
 

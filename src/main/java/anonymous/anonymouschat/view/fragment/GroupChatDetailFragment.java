@@ -428,7 +428,7 @@ public class GroupChatDetailFragment extends BaseUserFragment<GroupChatDetailPre
 
     @Override
     public void joinGroupSuccess() {
-        btnJoinGroup.setVisibility(View.GONE);
+        isAlreadyJoinRoom(true);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class GroupChatDetailFragment extends BaseUserFragment<GroupChatDetailPre
 
     @Override
     public void leaveGroupSuccess() {
-        btnJoinGroup.setVisibility(View.VISIBLE);
+        isAlreadyJoinRoom(false);
     }
 
     @Override

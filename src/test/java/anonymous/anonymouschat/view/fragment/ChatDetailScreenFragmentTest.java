@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
@@ -40,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -54,6 +56,7 @@ import anonymous.anonymouschat.app.utils.AndroidUtils;
 import anonymous.anonymouschat.data.api.client.AnonymousClient;
 import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
 import anonymous.anonymouschat.data.model.entity.ChatItemEntity;
+import anonymous.anonymouschat.data.model.entity.GroupItemEntity;
 import anonymous.anonymouschat.data.model.entity.MatchingEntity;
 import anonymous.anonymouschat.data.model.entity.UserDataEntity;
 import anonymous.anonymouschat.view.activity.ChatMainActivity;
@@ -61,6 +64,7 @@ import anonymous.anonymouschat.view.adapter.ChatAdapter;
 import anonymous.anonymouschat.view.service.DownloadFileService;
 import anonymous.anonymouschat.view.widget.ChatImageItemWidget;
 import anonymous.anonymouschat.view.widget.StickerItemWidget;
+import anonymous.anonymouschat.view.widget.UserInRoomWidget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,8 +73,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The 1:1 chat jobs, from ChatMainActivity.moveToChatDetail, with the partner on a raw Socket.IO
- * client. A 1:1 message lives 15 s on screen, so each step checks the newest item at once.
+ * The chat jobs, from ChatMainActivity.moveToChatDetail / moveToGroupChat, with the partner on a
+ * raw Socket.IO client. A 1:1 message lives 15 s on screen, so each step checks the newest item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDetailScreenFragmentTest {
@@ -108,7 +112,7 @@ public class ChatDetailScreenFragmentTest {
         options.forceNew = true;
         options.transports = new String[]{"websocket"};
         partnerSocket = IO.socket(Constants.SOCKET_DOMAIN, options).connect();
-        for (String event : new String[]{"room_data", "on_receive_message", "on_seen_message"}) {
+        for (String event : new String[]{"room_data", "on_receive_message", "on_seen_message", "group_data", "on_receive_group_message"}) {
             partnerSocket.on(event, args -> partnerEvents.add(event + " " + args[0]));
         }
         partnerSocket.emit("join_room", new JSONObject().put("room_name", matching.getChannel()).toString());
@@ -258,6 +262,80 @@ public class ChatDetailScreenFragmentTest {
         assertTrue(saved.length() > 0);
     }
 
+    @Test
+    public void groupChatAndMembers() throws Exception {
+        AnonymousClient partnerClient = new AnonymousClient();
+        partnerClient.setDataUser(partner);
+        assertEquals(1, partnerClient.joinGroup("2").blockingFirst().getCode());
+        partnerSocket.emit("join_group", new JSONObject().put("group_id", "2").toString());
+        partnerEvent("group_data");
+        partnerSaysInGroup("1", "Welcome");
+        partnerSaysInGroup("-1", "");
+        partnerEvent("Welcome");
+        activity.onBackPressed();
+        GroupItemEntity group = new GroupItemEntity("Travellers", null);
+        group.setId("2");
+        activity.moveToGroupChat(group);
+        waitFor(() -> top() instanceof GroupChatDetailFragment && items().size() == 2);
+        // History, including a removed message, and the join button for a non-member
+        assertEquals("Welcome", items().get(0).getMessage());
+        View join = top().getView().findViewById(R.id.btnJoinGroup);
+        assertEquals(View.VISIBLE, join.getVisibility());
+        MenuItem members = shadowOf(activity).getOptionsMenu().findItem(R.id.member_chat);
+        assertFalse(members.isVisible());
+
+        // Join: the server, the FCM topic and the menu follow
+        join.performClick();
+        waitFor(() -> join.getVisibility() == View.GONE);
+        assertTrue(members.isVisible());
+        assertTrue(topics().contains("group2"));
+
+        // Send and receive
+        ((TextView) top().getView().findViewById(R.id.et_input)).setText("Hello all");
+        top().getView().findViewById(R.id.iv_send).performClick();
+        ChatItemEntity text = last();
+        waitFor(text::isSent);
+        partnerEvent("Hello all");
+        partnerSaysInGroup("1", "Hi Ann");
+        waitFor(() -> "Hi Ann".equals(last().getMessage()));
+
+        // Mute the group
+        shadowOf(activity).clickMenuItem(R.id.mute_groups);
+        waitFor(() -> activity.getString(R.string.un_mute).equals(shadowOf(activity).getOptionsMenu().findItem(R.id.mute_groups).getTitle()));
+        assertTrue(SharedPreferencesUtils.getNotificationListGroupsMute(activity).contains("\"2\""));
+
+        // Leave: the join button comes back, the topic goes
+        shadowOf(activity).clickMenuItem(R.id.leave_chat);
+        waitFor(() -> join.getVisibility() == View.VISIBLE);
+        assertFalse(members.isVisible());
+        assertFalse(topics().contains("group2"));
+        join.performClick();
+        waitFor(() -> join.getVisibility() == View.GONE);
+
+        // Members, then a member's profile
+        shadowOf(activity).clickMenuItem(R.id.member_chat);
+        waitFor(() -> top() instanceof UserInRoomFragment && find(top().getView(), "Bob") != null);
+        View row = find(top().getView(), "Bob");
+        while (!(row instanceof UserInRoomWidget)) row = (View) row.getParent();
+        row.performClick();
+        waitFor(() -> top() instanceof ProfileFragment);
+        assertEquals(partner.getId(), top().getArguments().getString("userId"));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Set<String> topics() throws ReflectiveOperationException {
+        Field topics = FirebaseMessaging.class.getDeclaredField("topics");
+        topics.setAccessible(true);
+        return (Set<String>) topics.get(FirebaseMessaging.getInstance());
+    }
+
+    void partnerSaysInGroup(String type, String message) throws Exception {
+        partnerSocket.emit("send_group_message", new JSONObject().put("message", message)
+                .put("client_message_id", String.valueOf(System.currentTimeMillis())).put("sender_id", partner.getId())
+                .put("sender_name", partner.getName()).put("group_id", "2")
+                .put("avatar", partner.getAvatarUrl()).put("message_type", type).toString());
+    }
+
     Fragment top() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
@@ -289,7 +367,7 @@ public class ChatDetailScreenFragmentTest {
         try {
             Field data = ChatAdapter.class.getDeclaredField("data");
             data.setAccessible(true);
-            return (List<ChatItemEntity>) data.get(((RecyclerView) chat.getView().findViewById(R.id.rv_layout)).getAdapter());
+            return (List<ChatItemEntity>) data.get(((RecyclerView) top().getView().findViewById(R.id.rv_layout)).getAdapter());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
