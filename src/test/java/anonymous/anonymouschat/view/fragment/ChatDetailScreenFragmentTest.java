@@ -21,7 +21,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 
 import org.json.JSONObject;
@@ -106,12 +105,7 @@ public class ChatDetailScreenFragmentTest {
         SharedPreferencesUtils.saveMasterData(context, client.getMasterData().blockingFirst().getData()).blockingAwait();
         client.setDataUser(me);
         matching = client.chatWithUser(partner.getId()).blockingFirst().getData();
-        // Websocket only: a packet sent while the transport upgrades can be lost.
-        IO.Options options = new IO.Options();
-        options.query = "token=" + partner.getToken();
-        options.forceNew = true;
-        options.transports = new String[]{"websocket"};
-        partnerSocket = IO.socket(Constants.SOCKET_DOMAIN, options).connect();
+        partnerSocket = TestUsers.connect(partner);
         for (String event : new String[]{"room_data", "on_receive_message", "on_seen_message", "group_data", "on_receive_group_message"}) {
             partnerSocket.on(event, args -> partnerEvents.add(event + " " + args[0]));
         }
