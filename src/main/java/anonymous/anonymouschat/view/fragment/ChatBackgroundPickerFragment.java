@@ -101,9 +101,8 @@ implements ViewRecyclerUseCase.RecyclerInterface, ChatBackgroundPickerPresenter.
         adapter.setOnClick(this::applyImageEntity);
         adapter.setActive(activeBackground);
         getRecyclerView().setAdapter(adapter);
-        // Selects the first entry, which replaces activeBackground both as the highlight and as
-        // the saved choice. An empty list throws IndexOutOfBoundsException here.
-        applyImageEntity(backgroundEntities.get(0));
+        // Shows the stored choice in the preview, highlighted and saved again as it is.
+        applyImageEntity(activeBackground);
     }
 
     /**

@@ -3,12 +3,16 @@ package anonymous.anonymouschat.view.activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import anonymous.anonymouschat.Idle;
 import anonymous.anonymouschat.R;
@@ -30,11 +35,13 @@ import anonymous.anonymouschat.TestUsers;
 import anonymous.anonymouschat.data.api.client.AnonymousClient;
 import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
 import anonymous.anonymouschat.data.model.entity.UserDataEntity;
+import anonymous.anonymouschat.view.fragment.ChatBackgroundPickerFragment;
 import anonymous.anonymouschat.view.fragment.ChatDetailScreenFragment;
 import anonymous.anonymouschat.view.fragment.ChatMainFragment;
 import anonymous.anonymouschat.view.fragment.FirstMatchingFragment;
 import anonymous.anonymouschat.view.fragment.ListImageDetailFragment;
 import anonymous.anonymouschat.view.fragment.ProfileFragment;
+import anonymous.anonymouschat.view.fragment.SettingFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,6 +87,12 @@ public class ChatMainProfileSettingsTest {
 
     private Fragment top() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** ButterKnife's click listeners take one click per main-looper turn: the looper runs first. */
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     private static String text(Fragment fragment, int id) {
@@ -146,5 +159,47 @@ public class ChatMainProfileSettingsTest {
         ((TextView) top().getView().findViewById(R.id.tv_name)).setText("Annie");
         top().getView().findViewById(R.id.start_matching).performClick();
         Idle.until(() -> top() instanceof ChatMainFragment && text(profile, R.id.tv_name).equals("Annie"));
+    }
+
+    private Fragment settingsRow(int id) {
+        activity.findViewById(R.id.btn_setting).performClick();
+        ChatMainFragment tabs = (ChatMainFragment) top();
+        Idle.until(() -> tabs.currentFragment() instanceof SettingFragment);
+        click(tabs.currentFragment().getView().findViewById(id));
+        return tabs.currentFragment();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chatBackgroundIsKeptAndShownInChat() throws IOException {
+        open();
+        UserDataEntity bob = TestUsers.register("Bob", true);
+        settingsRow(R.id.layout_chat_background);
+        Idle.until(() -> top() instanceof ChatBackgroundPickerFragment);
+        RecyclerView thumbs = top().getView().findViewById(R.id.rv_layout);
+        Idle.until(() -> thumbs.getChildCount() > 1);
+        thumbs.getChildAt(1).performClick();
+        activity.onBackPressed();
+        Idle.until(() -> top() instanceof ChatMainFragment);
+
+        // Opening the picker again keeps the stored choice.
+        activity.moveToChatBackgroundPicker();
+        Idle.until(() -> top() instanceof ChatBackgroundPickerFragment);
+        assertEquals("file:///android_asset/background/background2.png", SharedPreferencesUtils.getChatBackgroundEntity(activity).getUrl());
+        activity.onBackPressed();
+
+        AnonymousClient client = new AnonymousClient();
+        client.setDataUser(me);
+        activity.moveToChatDetail(client.chatWithUser(bob.getId()).blockingFirst().getData());
+        Idle.until(() -> top() instanceof ChatDetailScreenFragment);
+        ImageView background = top().getView().findViewById(R.id.iv_background);
+        Idle.until(() -> background.getDrawable() != null);
+        Bitmap shown = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        Bitmap chosen = BitmapFactory.decodeStream(activity.getAssets().open("background/background2.png"));
+        int a = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2), b = chosen.getPixel(0, 0);
+        // The picture goes through Glide's JPEG cache: the colour is the same to a few steps.
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertTrue(Math.abs((a >> shift & 0xff) - (b >> shift & 0xff)) < 8);
+        }
     }
 }
