@@ -256,6 +256,13 @@ public class ProfilePresenter extends BaseRecyclerPresenter<ProfilePresenter.Vie
         subscribeRxEvent();
     }
 
+    @Override
+    public void onPaused() {
+        super.onPaused();
+        // Dropped on every pause, so a closed profile no longer reloads on event 18.
+        RxBus.unregister(this);
+    }
+
     private void subscribeRxEvent() {
         // Bus event 18 triggers a reload of the user data.
         RxBus.subscribe(18, this, o -> {

@@ -6,16 +6,27 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 
+import com.nabinbhandari.android.permissions.PermissionsActivity;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
@@ -32,12 +43,14 @@ import anonymous.anonymouschat.Idle;
 import anonymous.anonymouschat.R;
 import anonymous.anonymouschat.StubServer;
 import anonymous.anonymouschat.TestUsers;
+import anonymous.anonymouschat.app.MainApplication;
 import anonymous.anonymouschat.data.api.client.AnonymousClient;
 import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
 import anonymous.anonymouschat.data.model.entity.UserDataEntity;
 import anonymous.anonymouschat.view.fragment.ChatBackgroundPickerFragment;
 import anonymous.anonymouschat.view.fragment.ChatDetailScreenFragment;
 import anonymous.anonymouschat.view.fragment.ChatMainFragment;
+import anonymous.anonymouschat.view.fragment.ContactListFragment;
 import anonymous.anonymouschat.view.fragment.FirstMatchingFragment;
 import anonymous.anonymouschat.view.fragment.ListImageDetailFragment;
 import anonymous.anonymouschat.view.fragment.ProfileFragment;
@@ -49,6 +62,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +89,9 @@ public class ChatMainProfileSettingsTest {
         me = TestUsers.signIn("Ann");
         SharedPreferencesUtils.saveMasterData(context, new AnonymousClient().getMasterData().blockingFirst().getData())
                 .blockingAwait();
+        // A stopped activity of an earlier test leaves the app "back from the background", which
+        // would send this launch to the splash.
+        MainApplication.setIsInBackgroundAndNotStartSplashScreenYet(false);
         controller = Robolectric.buildActivity(ChatMainActivity.class).setup();
         activity = controller.get();
         Idle.until(() -> activity.userEntity != null);
@@ -81,8 +99,11 @@ public class ChatMainProfileSettingsTest {
 
     @After
     public void close() {
-        // Destroying the activity disconnects its socket, which is a process singleton.
+        // The looper runs what is left (ButterKnife re-enables clicks in a posted task, for all
+        // views at once); destroying the activity disconnects its socket, a process singleton.
+        shadowOf(Looper.getMainLooper()).idle();
         if (controller != null) controller.pause().stop().destroy();
+        MainApplication.setIsInBackgroundAndNotStartSplashScreenYet(false);
     }
 
     private Fragment top() {
@@ -113,14 +134,14 @@ public class ChatMainProfileSettingsTest {
         Idle.until(() -> text(profile, R.id.tv_name).equals("Bob"));
         assertEquals(View.VISIBLE, profile.getView().findViewById(R.id.layout_private_des).getVisibility());
 
-        profile.getView().findViewById(R.id.btn_edit_profile).performClick();
+        click(profile.getView().findViewById(R.id.btn_edit_profile));
         Idle.until(() -> top() instanceof ChatDetailScreenFragment);
     }
 
     @Test
     public void myProfileAddsPhotoShowsItFullScreenAndEdits() throws IOException {
         open();
-        activity.findViewById(R.id.btn_profile).performClick();
+        click(activity.findViewById(R.id.btn_profile));
         ChatMainFragment tabs = (ChatMainFragment) top();
         Idle.until(() -> tabs.currentFragment() instanceof ProfileFragment);
         Fragment profile = tabs.currentFragment();
@@ -128,7 +149,7 @@ public class ChatMainProfileSettingsTest {
         Idle.until(() -> text(profile, R.id.tv_name).equals("Ann") && upload.getVisibility() == View.VISIBLE);
 
         // Pick: the picker asks the system for an image; the test answers with a PNG file.
-        profile.getView().findViewById(R.id.btn_upload_first_image).performClick();
+        click(profile.getView().findViewById(R.id.btn_upload_first_image));
         Idle.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         File picked = new File(activity.getCacheDir(), "pick.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
@@ -147,22 +168,22 @@ public class ChatMainProfileSettingsTest {
                 && gallery.getChildCount() == 1);
         assertEquals(1, new AnonymousClient() {{ setDataUser(me); }}.getUserPictures().blockingFirst().getData().length);
 
-        gallery.getChildAt(0).performClick();
+        click(gallery.getChildAt(0));
         Idle.until(() -> top() instanceof ListImageDetailFragment);
         ViewPager pager = top().getView().findViewById(R.id.vp_layout);
         assertEquals(1, pager.getAdapter().getCount());
         activity.onBackPressed();
         Idle.until(() -> top() instanceof ChatMainFragment);
 
-        profile.getView().findViewById(R.id.btn_edit_profile).performClick();
+        click(profile.getView().findViewById(R.id.btn_edit_profile));
         Idle.until(() -> top() instanceof FirstMatchingFragment && text(top(), R.id.tv_name).equals("Ann"));
         ((TextView) top().getView().findViewById(R.id.tv_name)).setText("Annie");
-        top().getView().findViewById(R.id.start_matching).performClick();
+        click(top().getView().findViewById(R.id.start_matching));
         Idle.until(() -> top() instanceof ChatMainFragment && text(profile, R.id.tv_name).equals("Annie"));
     }
 
     private Fragment settingsRow(int id) {
-        activity.findViewById(R.id.btn_setting).performClick();
+        click(activity.findViewById(R.id.btn_setting));
         ChatMainFragment tabs = (ChatMainFragment) top();
         Idle.until(() -> tabs.currentFragment() instanceof SettingFragment);
         click(tabs.currentFragment().getView().findViewById(id));
@@ -178,7 +199,7 @@ public class ChatMainProfileSettingsTest {
         Idle.until(() -> top() instanceof ChatBackgroundPickerFragment);
         RecyclerView thumbs = top().getView().findViewById(R.id.rv_layout);
         Idle.until(() -> thumbs.getChildCount() > 1);
-        thumbs.getChildAt(1).performClick();
+        click(thumbs.getChildAt(1));
         activity.onBackPressed();
         Idle.until(() -> top() instanceof ChatMainFragment);
 
@@ -201,5 +222,89 @@ public class ChatMainProfileSettingsTest {
         for (int shift = 0; shift < 24; shift += 8) {
             assertTrue(Math.abs((a >> shift & 0xff) - (b >> shift & 0xff)) < 8);
         }
+    }
+
+    /** The phone's contacts: two rows of ContactsContract's phone table, with numbers written locally. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER});
+            cursor.addRow(new Object[]{"1", "Carol", "020 7946 0018"});
+            cursor.addRow(new Object[]{"2", "Dave", "07700 900123"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void inviteContactsBySms() {
+        Application application = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(application.getSystemService(TelephonyManager.class)).setSimCountryIso("gb");
+        open();
+        settingsRow(R.id.layout_invite_friend);
+        PermissionsActivity ask = Robolectric.buildActivity(PermissionsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(ask).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(application).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ask.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CONTACTS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Idle.until(() -> top() instanceof ContactListFragment);
+
+        RecyclerView contacts = top().getView().findViewById(R.id.rv_layout);
+        Idle.until(() -> contacts.getChildCount() == 2);
+        click(contacts.getChildAt(0));
+        click(contacts.getChildAt(1));
+        assertEquals("2", text(top(), R.id.tv_number_friends));
+        click(top().getView().findViewById(R.id.layout_number_friends));
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:+442079460018;+447700900123;", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").endsWith("&referrer=user_invite_id%3D" + me.getId()));
+    }
+
+    @Test
+    public void logoutClearsUserAndSettingsThenWelcomes() {
+        open();
+        SharedPreferencesUtils.setPin(activity, "4321");
+        SharedPreferencesUtils.setPasscodeEnable(activity, true);
+        settingsRow(R.id.layout_lougout);
+        Idle.until(activity::isFinishing);
+        assertNull(SharedPreferencesUtils.getDataUser(activity));
+        assertFalse(SharedPreferencesUtils.isPasscodeEnable(activity));
+        assertEquals("1234", SharedPreferencesUtils.getPin(activity));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, next).setup().get();
+        Idle.until(splash::isFinishing);
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
