@@ -30,6 +30,7 @@ import com.nabinbhandari.android.permissions.PermissionsActivity;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +85,8 @@ public class ChatMainProfileSettingsTest {
     }
 
     /** Signs in, stores the master data as the splash does, and opens the main screen. */
-    private void open() {
+    @Before
+    public void open() {
         Context context = RuntimeEnvironment.getApplication();
         me = TestUsers.signIn("Ann");
         SharedPreferencesUtils.saveMasterData(context, new AnonymousClient().getMasterData().blockingFirst().getData())
@@ -122,7 +124,6 @@ public class ChatMainProfileSettingsTest {
 
     @Test
     public void anotherUsersProfileShowsLockAndOpensChat() {
-        open();
         UserDataEntity bob = TestUsers.register("Bob", true);
         AnonymousClient bobClient = new AnonymousClient();
         bobClient.setDataUser(bob);
@@ -140,7 +141,6 @@ public class ChatMainProfileSettingsTest {
 
     @Test
     public void myProfileAddsPhotoShowsItFullScreenAndEdits() throws IOException {
-        open();
         click(activity.findViewById(R.id.btn_profile));
         ChatMainFragment tabs = (ChatMainFragment) top();
         Idle.until(() -> tabs.currentFragment() instanceof ProfileFragment);
@@ -193,7 +193,6 @@ public class ChatMainProfileSettingsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chatBackgroundIsKeptAndShownInChat() throws IOException {
-        open();
         UserDataEntity bob = TestUsers.register("Bob", true);
         settingsRow(R.id.layout_chat_background);
         Idle.until(() -> top() instanceof ChatBackgroundPickerFragment);
@@ -224,8 +223,13 @@ public class ChatMainProfileSettingsTest {
         }
     }
 
-    /** The phone's contacts: two rows of ContactsContract's phone table, with numbers written locally. */
-    public static class Contacts extends ContentProvider {
+    /**
+     * A phone's content provider (contacts, ringtones) answering every query with the rows in
+     * ROWS; its first row names the columns.
+     */
+    public static class Rows extends ContentProvider {
+        static String[][] rows;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -233,9 +237,8 @@ public class ChatMainProfileSettingsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER});
-            cursor.addRow(new Object[]{"1", "Carol", "020 7946 0018"});
-            cursor.addRow(new Object[]{"2", "Dave", "07700 900123"});
+            MatrixCursor cursor = new MatrixCursor(rows[0]);
+            for (int i = 1; i < rows.length; i++) cursor.addRow(rows[i]);
             return cursor;
         }
 
@@ -263,9 +266,10 @@ public class ChatMainProfileSettingsTest {
     @Test
     public void inviteContactsBySms() {
         Application application = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Rows.rows = new String[][]{{Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER},
+                {"1", "Carol", "020 7946 0018"}, {"2", "Dave", "07700 900123"}};
+        Robolectric.setupContentProvider(Rows.class, ContactsContract.AUTHORITY);
         shadowOf(application.getSystemService(TelephonyManager.class)).setSimCountryIso("gb");
-        open();
         settingsRow(R.id.layout_invite_friend);
         PermissionsActivity ask = Robolectric.buildActivity(PermissionsActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -289,7 +293,6 @@ public class ChatMainProfileSettingsTest {
 
     @Test
     public void logoutClearsUserAndSettingsThenWelcomes() {
-        open();
         SharedPreferencesUtils.setPin(activity, "4321");
         SharedPreferencesUtils.setPasscodeEnable(activity, true);
         settingsRow(R.id.layout_lougout);

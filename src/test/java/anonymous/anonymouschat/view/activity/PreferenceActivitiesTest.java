@@ -2,17 +2,14 @@ package anonymous.anonymouschat.view.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.provider.MediaStore.Audio.Media;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.preference.Preference;
@@ -99,48 +96,12 @@ public class PreferenceActivitiesTest {
         assertEquals("Back soon", SharedPreferencesUtils.getAutoMessage(activity));
     }
 
-    /** The phone's ringtones: one row for whatever columns RingtoneManager asks of the media store. */
-    public static class Ringtones extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < row.length; i++) {
-                row[i] = projection[i].equals(MediaStore.Audio.Media._ID) ? "7" : "Chime";
-            }
-            cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void notificationSettingsAreStoredAndShown() {
-        Robolectric.setupContentProvider(Ringtones.class, MediaStore.AUTHORITY);
+        // The phone's ringtones, in the columns RingtoneManager reads.
+        ChatMainProfileSettingsTest.Rows.rows = new String[][]{{Media._ID, Media.TITLE, Media.TITLE, Media.TITLE_KEY},
+                {"7", "Chime", "Chime", "chime"}};
+        Robolectric.setupContentProvider(ChatMainProfileSettingsTest.Rows.class, MediaStore.AUTHORITY);
         open(PreferenceNotificationActivity.class);
         Context context = activity;
         assertEquals(activity.getString(R.string.notification_sound_default), preference(R.string.pref_notification_sound).getSummary().toString());
