@@ -14,6 +14,7 @@ import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.data.api.client.AnonymousClient;
 import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
 import anonymous.anonymouschat.data.model.entity.UserDataEntity;
+import anonymous.anonymouschat.usecase.SocketUseCase;
 
 /**
  * Test set-up: users registered on the stub server through the app's own AnonymousClient, and a
@@ -42,6 +43,8 @@ public class TestUsers {
     /** Registers a user with a complete profile and stores it as the app's signed-in user. */
     public static UserDataEntity signIn(String name) {
         UserDataEntity user = register(name, true);
+        // An earlier test's main screen may still hold the process-wide socket session of its user.
+        SocketUseCase.getInstance(user).disconnectSocket();
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferencesUtils.setPrimaryUser(context, user).blockingAwait();
         return user;

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -58,6 +59,7 @@ public class ChatMainNavigationTest {
 
     private ChatMainActivity activity;
     private Socket partnerSocket;
+    private ActivityController<ChatMainActivity> controller;
 
     @BeforeClass
     public static void startServer() {
@@ -68,8 +70,8 @@ public class ChatMainNavigationTest {
     public void tearDown() {
         RxBus.unregister(this);
         if (partnerSocket != null) partnerSocket.disconnect();
-        // Destroying the activity disconnects the app's socket.
-        if (activity != null) activity.finish();
+        // Destroying the activity disconnects the app's socket and drops its relay.
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     @Test
@@ -82,7 +84,8 @@ public class ChatMainNavigationTest {
         Idle.until(splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(ChatMainActivity.class.getName(), next.getComponent().getClassName());
-        activity = Robolectric.buildActivity(ChatMainActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(ChatMainActivity.class, next).setup();
+        activity = controller.get();
         Idle.until(() -> top() instanceof ChatMainFragment && home() != null);
         assertEquals(4, ((ViewPager) activity.findViewById(R.id.vp_layout)).getAdapter().getCount());
 
