@@ -68,12 +68,7 @@ public class SocketApi {
             } catch (RuntimeException e) {
                 error = "Bad payload";
             }
-            if (error != null) {
-                JsonObject answer = new JsonObject();
-                answer.addProperty("command", event);
-                answer.addProperty("message", error);
-                client.sendEvent("on_command_error", answer.toString());
-            }
+            if (error != null) client.sendEvent("on_command_error", error);
         });
     }
 

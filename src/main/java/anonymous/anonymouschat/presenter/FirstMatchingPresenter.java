@@ -85,7 +85,7 @@ public class FirstMatchingPresenter extends BaseUserPresenter<FirstMatchingPrese
                         // storage never holds values the server rejected. The success callback
                         // comes from updateUserDataLocal, after the write finishes.
                         if(uploadInformationResponse.getCode() == 1){
-                            updateUserDataLocal(name, mood, age, sex, avatarUrl);
+                            updateUserDataLocal(name, mood, age, sex, avatarUrl, on_off_profile);
                         }else{
                             getView().uploadInforFailed(uploadInformationResponse.getMessage());
                         }
@@ -116,8 +116,8 @@ public class FirstMatchingPresenter extends BaseUserPresenter<FirstMatchingPrese
      * The preferences write runs on the io thread. Success is reported with an empty message. Any
      * failure becomes the generic string, and the original error is dropped.
      */
-    private void updateUserDataLocal(String name, String mood, String age, String sex, String avatarUrl) {
-        Disposable disposable = SharedPreferencesUtils.updateUserInfoTask(context, name, mood, age, sex, avatarUrl)
+    private void updateUserDataLocal(String name, String mood, String age, String sex, String avatarUrl, String lockProfile) {
+        Disposable disposable = SharedPreferencesUtils.updateUserInfoTask(context, name, mood, age, sex, avatarUrl, lockProfile)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> getView().uploadInforSuccess(""),

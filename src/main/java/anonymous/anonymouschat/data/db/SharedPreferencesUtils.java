@@ -63,7 +63,7 @@ public class SharedPreferencesUtils {
      * @param sex
      * @param avatar
      */
-    private static void updateUserInfo(Context context, String name, String mood, String age, String sex, String avatar) {
+    private static void updateUserInfo(Context context, String name, String mood, String age, String sex, String avatar, String lockProfile) {
         // Does nothing when no user is stored, so an update made before a user is saved is dropped
         // without notice.
         UserDataEntity userDataEntity = getDataUser(context);
@@ -73,6 +73,7 @@ public class SharedPreferencesUtils {
             userDataEntity.setAge(age);
             userDataEntity.setSex(sex);
             userDataEntity.setAvatarUrl(avatar);
+            userDataEntity.setLock_profile(lockProfile);
             setDataUser(context, userDataEntity);
         }
     }
@@ -125,8 +126,8 @@ public class SharedPreferencesUtils {
         });
     }
 
-    public static Completable updateUserInfoTask(Context context, String name, String mood, String age, String sex, String avatar) {
-        return Completable.fromAction(() -> updateUserInfo(context, name, mood, age, sex, avatar));
+    public static Completable updateUserInfoTask(Context context, String name, String mood, String age, String sex, String avatar, String lockProfile) {
+        return Completable.fromAction(() -> updateUserInfo(context, name, mood, age, sex, avatar, lockProfile));
     }
 
     /**

@@ -104,10 +104,11 @@ public class PinLockActivity extends BaseActivity<PinLockPresenter> implements P
     }
 
     /**
-     * The stored user is gone, so the splash starts over and goes to the welcome screen.
+     * Signs out as the settings' logout does, passcode included, so the splash starts over and
+     * goes to the welcome screen.
      */
     @Override
     public void finishRemoveAndSignOutAccount() {
-        SplashScreenActivity.startActivity(this);
+        SharedPreferencesUtils.logout(this).subscribe(() -> SplashScreenActivity.startActivity(this));
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 
 import anonymous.anonymouschat.R;
 import anonymous.anonymouschat.app.rx_java.RxBus;
@@ -114,6 +115,14 @@ public class ChatMainFragment extends BaseViewPagerFragment<MainFragmentPresente
         // state. A restore reapplies the saved position to the menu highlight.
         adapter = new MyPagerAdapter(getChildFragmentManager());
         vp_layout.setAdapter(adapter);
+        // A swipe or back moves the pager itself, so the position and the highlight follow the page shown.
+        vp_layout.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentPosition = position;
+                footerBar.activeMenu(getPresenter().moveScreenPositionToRId(position));
+            }
+        });
         if(savedInstanceState != null){
             LogUtils.logE("ActState" + Tag, "savedInstanceState != null");
             currentPosition = savedInstanceState.getInt("curPos");

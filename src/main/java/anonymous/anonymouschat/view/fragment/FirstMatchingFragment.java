@@ -224,6 +224,10 @@ public class FirstMatchingFragment extends BaseUserFragment<FirstMatchingPresent
                 ImageUseCase.loadImageForAvatar(getContext(), avatarUrl, ivAvatar, 0);
                 ivAvatar.setVisibility(View.VISIBLE);
             }
+            // The switch shows a public profile, lock_profile "0".
+            if (userEntity.getLock_profile() != null) {
+                onOffProfile.setChecked(userEntity.getLock_profile().equals("0"));
+            }
             // Cleared only after a fill actually happens, so the first callback with data is the
             // one that counts.
             isFirstTimeFillData = false;

@@ -52,13 +52,16 @@ public class RemoveAccountReceiver extends Service {
 
   @Override public int onStartCommand(Intent intent, int flags, int startId) {
     Handler handler = new Handler();
-    long timeDelete = SharedPreferencesUtils.getTimeDelete(this);
     // A delete time of 0 means no deletion is scheduled.
-    if (timeDelete != 0) {
+    if (SharedPreferencesUtils.getTimeDelete(this) != 0) {
       runnable = new Runnable() {
         @Override public void run() {
-          // The stored time is compared with System.currentTimeMillis(), so it is in epoch
-          // milliseconds. The check runs every 1000 ms and keeps rescheduling itself.
+          // The stored time is read on every tick, so a new choice takes effect at once and
+          // "Off" (0) ends the loop. It is in epoch milliseconds, checked every 1000 ms.
+          long timeDelete = SharedPreferencesUtils.getTimeDelete(RemoveAccountReceiver.this);
+          if (timeDelete == 0) {
+            return;
+          }
           if (System.currentTimeMillis() > timeDelete && !del) {
             handler.removeCallbacks(runnable);
             Delete();

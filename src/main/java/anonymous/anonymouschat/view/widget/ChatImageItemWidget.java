@@ -77,7 +77,7 @@ public class ChatImageItemWidget extends ChatBaseItemWidget {
             gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
             gd.setShape(GradientDrawable.RECTANGLE);
 
-            ImageUseCase.loadImageForAvatar(getContext(), entity.getReceiver_avatar(), ivPartnerAvatar, 0);
+            ImageUseCase.loadImageForAvatar(getContext(), entity.getSender_avatar(), ivPartnerAvatar, 0);
             GlideApp.with(getContext())
                     .load(url)
                     .placeholder(gd)

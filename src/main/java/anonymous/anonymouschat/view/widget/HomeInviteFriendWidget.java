@@ -1,5 +1,6 @@
 package anonymous.anonymouschat.view.widget;
 
+import android.Manifest;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -10,6 +11,9 @@ import anonymous.anonymouschat.R;
 import anonymous.anonymouschat.data.model.entity.ConversationEntity;
 import anonymous.anonymouschat.data.model.entity.UserDataEntity;
 import anonymous.anonymouschat.view.activity.ChatMainActivity;
+
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import com.nabinbhandari.android.permissions.Permissions;
 
 /**
  * Fixed "invite friend" entry that opens the contact list. It does not depend on any conversation
@@ -38,10 +42,15 @@ public class HomeInviteFriendWidget extends ConversationWidget {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only a ChatMainActivity host can open the contacts. Otherwise the tap is
-                // ignored.
+                // Only a ChatMainActivity host can open the contacts, and only once READ_CONTACTS
+                // is granted, as from the settings. Otherwise the tap is ignored.
                 if(getContext() instanceof ChatMainActivity){
-                    ((ChatMainActivity)getContext()).moveToContactList();
+                    Permissions.check(getContext(), Manifest.permission.READ_CONTACTS, null, new PermissionHandler() {
+                        @Override
+                        public void onGranted() {
+                            ((ChatMainActivity)getContext()).moveToContactList();
+                        }
+                    });
                 }
             }
         });

@@ -147,6 +147,11 @@ public class ChatMainActivityTest {
 
         activity.onBackPressed();
         assertEquals(0, ((ViewPager) main().getView().findViewById(R.id.vp_layout)).getCurrentItem());
+        // Back left the settings tab: a tap on it opens it again.
+        main().getView().findViewById(R.id.btn_setting).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(main().currentFragment() instanceof SettingFragment);
+        activity.onBackPressed();
         activity.onBackPressed();
         assertEquals(context.getString(R.string.one_more_back_to_leave_app), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import android.Manifest;
@@ -53,6 +54,7 @@ import anonymous.anonymouschat.view.fragment.ChatDetailScreenFragment;
 import anonymous.anonymouschat.view.fragment.ChatMainFragment;
 import anonymous.anonymouschat.view.fragment.ContactListFragment;
 import anonymous.anonymouschat.view.fragment.FirstMatchingFragment;
+import anonymous.anonymouschat.view.fragment.HomeFragment;
 import anonymous.anonymouschat.view.fragment.ListImageDetailFragment;
 import anonymous.anonymouschat.view.fragment.ProfileFragment;
 import anonymous.anonymouschat.view.fragment.SettingFragment;
@@ -177,9 +179,15 @@ public class ChatMainProfileSettingsTest {
 
         click(profile.getView().findViewById(R.id.btn_edit_profile));
         Idle.until(() -> top() instanceof FirstMatchingFragment && text(top(), R.id.tv_name).equals("Ann"));
+        assertTrue(((Switch) top().getView().findViewById(R.id.swich_on_off_profile)).isChecked());
         ((TextView) top().getView().findViewById(R.id.tv_name)).setText("Annie");
         click(top().getView().findViewById(R.id.start_matching));
         Idle.until(() -> top() instanceof ChatMainFragment && text(profile, R.id.tv_name).equals("Annie"));
+        // The public profile stays public, on the server and in the stored user.
+        assertEquals("0", SharedPreferencesUtils.getDataUser(activity).getLock_profile());
+        AnonymousClient other = new AnonymousClient();
+        other.setDataUser(TestUsers.register("Eve", false));
+        assertFalse(other.getUserProfile(me.getId()).blockingFirst().getData().isLocked());
     }
 
     private Fragment settingsRow(int id) {
@@ -270,6 +278,13 @@ public class ChatMainProfileSettingsTest {
                 {"1", "Carol", "020 7946 0018"}, {"2", "Dave", "07700 900123"}};
         Robolectric.setupContentProvider(Rows.class, ContactsContract.AUTHORITY);
         shadowOf(application.getSystemService(TelephonyManager.class)).setSimCountryIso("gb");
+        // The home list's invite row asks for the permission too, as the settings row below does.
+        ChatMainFragment tabs = (ChatMainFragment) top();
+        Idle.until(() -> tabs.currentFragment() instanceof HomeFragment);
+        RecyclerView home = tabs.currentFragment().getView().findViewById(R.id.rv_layout);
+        Idle.until(() -> home.getChildCount() > 0);
+        click(home.getChildAt(0));
+        assertEquals(PermissionsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         settingsRow(R.id.layout_invite_friend);
         PermissionsActivity ask = Robolectric.buildActivity(PermissionsActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();

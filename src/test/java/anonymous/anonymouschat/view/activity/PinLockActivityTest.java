@@ -65,6 +65,7 @@ public class PinLockActivityTest {
         for (int i = 0; i < 3; i++) field.setText("1111");
         Idle.until(again::isFinishing);
         assertNull(SharedPreferencesUtils.getDataUser(context));
+        assertFalse(SharedPreferencesUtils.isPasscodeEnable(context));
         assertEquals(SplashScreenActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

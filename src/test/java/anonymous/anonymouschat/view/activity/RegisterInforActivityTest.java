@@ -192,10 +192,19 @@ public class RegisterInforActivityTest {
         timer.create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotNull(SharedPreferencesUtils.getDataUser(application));
-        // The service reads the wall clock, which the looper does not move: the deadline is moved
-        // into the past instead, and the service started again, as the system restarts it.
+        // The service reads the wall clock, which the looper does not move: the stored deadline is
+        // moved into the past instead. After "Off" the loop has ended and deletes nothing.
+        click(form, R.id.layout_on_time);
+        choose(4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         SharedPreferencesUtils.setTimeDelete(application, System.currentTimeMillis() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(SharedPreferencesUtils.getDataUser(application));
+        // A running loop reads the deadline stored since it started.
+        SharedPreferencesUtils.setTimeDelete(application, System.currentTimeMillis() + 60000);
         timer.startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        SharedPreferencesUtils.setTimeDelete(application, System.currentTimeMillis() - 1);
         Idle.until(() -> SharedPreferencesUtils.getDataUser(application) == null);
         assertEquals(0, SharedPreferencesUtils.getTimeDelete(application));
         AnonymousClient other = new AnonymousClient();

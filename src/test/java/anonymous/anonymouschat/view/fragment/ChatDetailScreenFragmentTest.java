@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -238,10 +240,17 @@ public class ChatDetailScreenFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fullScreenImageAndDownload() throws Exception {
         String url = Constants.DOMAIN_API + "img/00ff00.png";
+        // Beside the image shows its sender's avatar, a blue one here, not the matched user's.
+        partner.setAvatarUrl(Constants.DOMAIN_API + "img/0000ff.png");
         partnerSays("2", new JSONObject().put("imageUrl", url).put("imageWidth", "96").put("imageHeight", "96").toString(), System.currentTimeMillis());
         waitFor(() -> find(chat.getView(), ChatImageItemWidget.class) != null);
+        ImageView avatar = find(chat.getView(), ChatImageItemWidget.class).findViewById(R.id.iv_partner_avatar);
+        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+        assertEquals(0xff0000ff, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         find(chat.getView(), ChatImageItemWidget.class).performClick();
         waitFor(() -> chat.getView().findViewById(R.id.chatImageFull).getVisibility() == View.VISIBLE);
         chat.getView().findViewById(R.id.iv_download).performClick();
@@ -277,6 +286,12 @@ public class ChatDetailScreenFragmentTest {
         assertEquals(View.VISIBLE, join.getVisibility());
         MenuItem members = shadowOf(activity).getOptionsMenu().findItem(R.id.member_chat);
         assertFalse(members.isVisible());
+        // Writing before joining: the server's words show in the error dialog
+        ((TextView) top().getView().findViewById(R.id.et_input)).setText("Too early");
+        top().getView().findViewById(R.id.iv_send).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && "Join the group to send messages"
+                .equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
+        ShadowDialog.getLatestDialog().dismiss();
 
         // Join: the server, the FCM topic and the menu follow
         join.performClick();

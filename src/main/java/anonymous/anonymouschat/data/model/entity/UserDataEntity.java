@@ -36,6 +36,11 @@ public class UserDataEntity {
     private String matching_height;
 
     /**
+     * "1" hides the profile from everyone, "0" shows it.
+     */
+    private String lock_profile;
+
+    /**
      * True when name, mood, age, sex and avatar are all filled, the fields the first profile
      * screen asks for before matching. Null and "" both count as missing.
      */
@@ -163,5 +168,13 @@ public class UserDataEntity {
 
     public void setMatching_height(String matching_height) {
         this.matching_height = matching_height;
+    }
+
+    public String getLock_profile() {
+        return lock_profile;
+    }
+
+    public void setLock_profile(String lock_profile) {
+        this.lock_profile = lock_profile;
     }
 }
