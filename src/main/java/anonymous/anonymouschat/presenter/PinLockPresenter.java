@@ -39,8 +39,9 @@ public class PinLockPresenter extends BasePresenter<PinLockPresenter.View> {
     }
 
     private void logOut() {
-        // The view is told only after the primary user has been cleared in storage.
-        Disposable disposable = SharedPreferencesUtils.setPrimaryUser(context, null)
+        // The view is told only after the user and the local settings, passcode included, have
+        // been cleared in storage, as the settings' logout does.
+        Disposable disposable = SharedPreferencesUtils.logout(context)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::removeAccount);

@@ -104,11 +104,10 @@ public class PinLockActivity extends BaseActivity<PinLockPresenter> implements P
     }
 
     /**
-     * Signs out as the settings' logout does, passcode included, so the splash starts over and
-     * goes to the welcome screen.
+     * The stored user is gone, so the splash starts over and goes to the welcome screen.
      */
     @Override
     public void finishRemoveAndSignOutAccount() {
-        SharedPreferencesUtils.logout(this).subscribe(() -> SplashScreenActivity.startActivity(this));
+        SplashScreenActivity.startActivity(this);
     }
 }
