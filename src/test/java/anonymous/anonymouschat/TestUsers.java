@@ -50,13 +50,11 @@ public class TestUsers {
         return user;
     }
 
-    /** A connected Socket.IO client for the given user; websocket only, as a packet sent while the
-     * transport upgrades can be lost. */
+    /** A connected Socket.IO client for the given user. */
     public static Socket connect(UserDataEntity user) {
         IO.Options options = new IO.Options();
         options.query = "token=" + user.getToken();
         options.forceNew = true;
-        options.transports = new String[]{"websocket"};
         try {
             return IO.socket(Constants.SOCKET_DOMAIN, options).connect();
         } catch (URISyntaxException e) {

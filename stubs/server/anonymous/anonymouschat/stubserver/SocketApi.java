@@ -7,6 +7,7 @@ import anonymous.anonymouschat.stubserver.ChatStore.User;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -14,7 +15,9 @@ import com.google.gson.JsonObject;
  * Stands in for the chat backend's Socket.IO side (Engine.IO 3, as the app's client speaks it).
  * A client connects with ?token=<user token>; every payload, both ways, is one argument holding a
  * JSON text. A socket is in at most one room and one group at a time: its latest join_room and
- * join_group, since the app's chat screens show whatever arrives.
+ * join_group, since the app's chat screens show whatever arrives. Clients stay on long-polling: the
+ * server offers no websocket upgrade, as netty-socketio can strand a packet sent while a client
+ * upgrades.
  */
 public class SocketApi {
 
@@ -27,6 +30,7 @@ public class SocketApi {
         Configuration configuration = new Configuration();
         configuration.setHostname(host);
         configuration.setPort(port);
+        configuration.setTransports(Transport.POLLING);
         configuration.getSocketConfig().setReuseAddress(true);
         configuration.setAuthorizationListener(data -> store.byToken(data.getSingleUrlParam("token")) != null);
         server = new SocketIOServer(configuration);
