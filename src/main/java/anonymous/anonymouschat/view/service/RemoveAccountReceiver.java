@@ -21,7 +21,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class RemoveAccountReceiver extends Service {
   /**
-   * Set once Delete() has been called, so the delete request is sent only once per runnable run.
+   * Set once Delete() has been called, so the delete request is sent only once per runnable run;
+   * cleared when onStartCommand starts a run.
    */
   private boolean del = false;
   private Runnable runnable;
@@ -70,6 +71,7 @@ public class RemoveAccountReceiver extends Service {
           handler.postDelayed(runnable, 1000);
         }
       };
+      del = false;
       handler.post(runnable);
     }
     return Service.START_STICKY;

@@ -210,6 +210,12 @@ public class RegisterInforActivityTest {
         AnonymousClient other = new AnonymousClient();
         other.setDataUser(TestUsers.register("Other", false));
         assertEquals("User not found", other.getUserProfile(user.getId()).blockingFirst().getMessage());
+        // The next account in the same running app is deleted at its deadline too.
+        UserDataEntity next = TestUsers.signIn("Next");
+        SharedPreferencesUtils.setTimeDelete(application, System.currentTimeMillis() - 1);
+        timer.startCommand(0, 3);
+        Idle.until(() -> SharedPreferencesUtils.getDataUser(application) == null);
+        assertEquals("User not found", other.getUserProfile(next.getId()).blockingFirst().getMessage());
     }
 
     @Test
