@@ -161,13 +161,12 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         if(message == null){
             message = getString(R.string.waiting);
         }
-        // The dialog is built once. Later calls reuse the first message and ignore the one passed
-        // in.
+        // The dialog is built once; each call sets its message.
         if (pg_dialog == null) {
             pg_dialog = new ProgressDialog(getContext());
-            pg_dialog.setMessage(message);
             pg_dialog.setCancelable(false);
         }
+        pg_dialog.setMessage(message);
         pg_dialog.show();
     }
 

@@ -44,12 +44,12 @@ public abstract class BasePreferenceFragment<T extends BasePresenter> extends Pr
         if (message == null) {
             message = getString(R.string.waiting);
         }
-        // Built once; later calls show the first message regardless of the argument.
+        // Built once; each call sets its message.
         if (pg_dialog == null) {
             pg_dialog = new ProgressDialog(getContext());
-            pg_dialog.setMessage(message);
             pg_dialog.setCancelable(false);
         }
+        pg_dialog.setMessage(message);
         pg_dialog.show();
     }
 
