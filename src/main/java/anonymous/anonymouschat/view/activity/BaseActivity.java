@@ -58,13 +58,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
     @Override
     public void showDialogLoading(String message) {
-        // The dialog is created only once, so its message is set on the first call only. Later
-        // calls show that first message again.
+        // The dialog is created only once; each call sets its message.
         if (pg_dialog == null) {
             pg_dialog = new ProgressDialog(this);
-            pg_dialog.setMessage(message);
             pg_dialog.setCancelable(false);
         }
+        pg_dialog.setMessage(message);
         pg_dialog.show();
     }
 
@@ -156,6 +155,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideDialogLoading();
         // After unbind, fields bound by ButterKnife must not be used.
         unbinder.unbind();
     }

@@ -46,6 +46,6 @@ abstract public class BaseDrawerActivity<T extends BaseUserPresenter> extends Ba
     }
 
     public boolean isDrawerOpen() {
-        return dl_layout.isDrawerOpen(Gravity.LEFT);
+        return dl_layout.isDrawerOpen(Gravity.START);
     }
 }

@@ -35,6 +35,7 @@ public abstract class BasePopupWindow<T extends BasePresenter> extends PopupWind
     Context mContext;
     private Unbinder unbinder;
     private OnSoftKeyboardOpenCloseListener onSoftKeyboardOpenCloseListener;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     abstract int getLayoutResource();
 
@@ -51,10 +52,10 @@ public abstract class BasePopupWindow<T extends BasePresenter> extends PopupWind
 
         setContentView(customView);
         // These bindings are released in dismiss.
-        this.unbinder = ButterKnife.bind(customView);
+        this.unbinder = ButterKnife.bind(this, customView);
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        setSize((int) context.getResources().getDimension(R.dimen.keyboard_height),
-                ViewGroup.LayoutParams.MATCH_PARENT);
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) context.getResources().getDimension(R.dimen.keyboard_height));
         // Runs last, after the content view and bindings exist.
         onPopupCreated();
     }
@@ -77,6 +78,7 @@ public abstract class BasePopupWindow<T extends BasePresenter> extends PopupWind
     @Override
     public void dismiss() {
         super.dismiss();
+        rootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
 
         if (unbinder != null) {
             unbinder.unbind();
@@ -114,11 +116,12 @@ public abstract class BasePopupWindow<T extends BasePresenter> extends PopupWind
 
 
     /**
-     * Every layout pass of the root view re-measures the keyboard. Each call adds another
-     * listener, and none is ever removed.
+     * Every layout pass of the root view re-measures the keyboard. Each call replaces the earlier
+     * listener, and dismiss removes it.
      */
     public void setSizeForSoftKeyboard() {
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        rootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {

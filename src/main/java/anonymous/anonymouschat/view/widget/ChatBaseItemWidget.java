@@ -111,6 +111,7 @@ public abstract class ChatBaseItemWidget extends FrameLayout {
       setVisibility(GONE);
       return;
     }
+    setVisibility(VISIBLE);
     chatItemEntity = itemEntity;
     if (ivPartnerAvatar != null) {
       ivPartnerAvatar.setOnClickListener(new OnClickListener() {

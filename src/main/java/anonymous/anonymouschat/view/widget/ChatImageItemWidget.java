@@ -68,7 +68,12 @@ public class ChatImageItemWidget extends ChatBaseItemWidget {
         final String url = chatImageEntity.getImageUrl();
         // chat_owner 2 marks a message from the partner
         if (this.chat_owner == 2) {
-            returnImageSizeToDisplayOnScreen(chatImageEntity.getImageWidthInt(), chatImageEntity.getImageHeightInt(), widthOfContentOfPartner, heightScreen);
+            ImageMetaData displaySize = returnImageSizeToDisplayOnScreen(chatImageEntity.getImageWidthInt(), chatImageEntity.getImageHeightInt(), widthOfContentOfPartner, heightScreen);
+            // The frame holding the partner image and its background takes the fitted size.
+            View imageFrame = (View) imageViewPartner.getParent();
+            imageFrame.getLayoutParams().width = displaySize.getImage_width();
+            imageFrame.getLayoutParams().height = displaySize.getImage_height();
+            imageFrame.requestLayout();
 
             // The gradient in the partner colours is the placeholder shown while Glide loads the
             // partner image.

@@ -95,6 +95,9 @@ public class ConversationWidget extends FrameLayout {
                         }
                     }
                 });
+            } else {
+                ivAvatar.setOnClickListener(null);
+                ivAvatar.setClickable(false);
             }
             setOnClickListener(new OnClickListener() {
                 @Override

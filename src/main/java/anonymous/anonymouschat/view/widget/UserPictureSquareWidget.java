@@ -39,13 +39,15 @@ public class UserPictureSquareWidget extends FrameLayout {
     }
 
     /**
-     * A null or empty url hides the image and sets no click listener. Nothing here makes the image
-     * visible again.
+     * A null or empty url hides the image and clears the click listener; a url shows the image
+     * again.
      */
     public void applyImage(String url, final String idImage){
         if(url==null || url.equals("")){
             imageView.setVisibility(View.GONE);
+            setOnClickListener(null);
         }else{
+            imageView.setVisibility(View.VISIBLE);
             ImageUseCase.loadImage(getContext(),url,imageView,R.drawable.bg_loading_image);
             setOnClickListener(new OnClickListener() {
                 @Override

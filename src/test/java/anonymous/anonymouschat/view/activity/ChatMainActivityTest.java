@@ -208,6 +208,13 @@ public class ChatMainActivityTest {
             // The chat joined the room; a new message there updates the row.
             send(partner, bob, channel, "Still there?");
             Idle.until(() -> "Still there?".equals(text(row(list, 1), R.id.tv_last_message_bold_style)));
+
+            // Bob's row recycled for the group: its avatar no longer opens Bob's profile.
+            View recycled = row(list, 1);
+            list.getAdapter().bindViewHolder(list.getChildViewHolder(recycled), 2);
+            recycled.findViewById(R.id.iv_avatar).performClick();
+            shadowOf(getMainLooper()).idle();
+            assertTrue(top() instanceof ChatMainFragment);
         } finally {
             partner.disconnect();
         }

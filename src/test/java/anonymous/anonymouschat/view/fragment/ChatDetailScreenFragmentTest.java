@@ -247,6 +247,10 @@ public class ChatDetailScreenFragmentTest {
         partner.setAvatarUrl(Constants.DOMAIN_API + "img/0000ff.png");
         partnerSays("2", new JSONObject().put("imageUrl", url).put("imageWidth", "96").put("imageHeight", "96").toString(), System.currentTimeMillis());
         waitFor(() -> find(chat.getView(), ChatImageItemWidget.class) != null);
+        // The square image is shown square, fitted to the chat's width.
+        View image = find(chat.getView(), ChatImageItemWidget.class).findViewById(R.id.iv_partner_msg);
+        waitFor(() -> image.getWidth() > 0);
+        assertEquals(image.getWidth(), image.getHeight());
         ImageView avatar = find(chat.getView(), ChatImageItemWidget.class).findViewById(R.id.iv_partner_avatar);
         waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
         Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
