@@ -121,6 +121,7 @@ public class ViewRecyclerUseCase {
                 }
             }
         };
+        fragment.get().getRecyclerView().addOnScrollListener(scrollListenerForSwipeToRefreshLayout);
     }
 
     /**

@@ -33,27 +33,30 @@ public class ContractUseCase {
                 assert phones != null;
                 String region = AndroidUtils.getSimRegion(context);
                 LogUtils.logE(Tag, "region: " + region);
-                while (phones.moveToNext()) {
-                    String name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-                    String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    PhoneNumberUtil pnu = PhoneNumberUtil.getInstance();
-                    // Numbers without a country code are read against the SIM region. A number
-                    // that cannot be parsed throws and fails the whole Single, not just that
-                    // contact.
-                    Phonenumber.PhoneNumber pn = pnu.parse(phoneNumber, region);
+                try {
+                    while (phones.moveToNext()) {
+                        String name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                        String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        PhoneNumberUtil pnu = PhoneNumberUtil.getInstance();
+                        // Numbers without a country code are read against the SIM region. A number
+                        // that cannot be parsed throws and fails the whole Single, not just that
+                        // contact.
+                        Phonenumber.PhoneNumber pn = pnu.parse(phoneNumber, region);
 
-                    // E.164 gives one canonical form, such as "+" followed by the country code and
-                    // digits, so equal numbers written differently compare equal.
-                    String pnE164 = pnu.format(pn, PhoneNumberUtil.PhoneNumberFormat.E164);
+                        // E.164 gives one canonical form, such as "+" followed by the country code and
+                        // digits, so equal numbers written differently compare equal.
+                        String pnE164 = pnu.format(pn, PhoneNumberUtil.PhoneNumberFormat.E164);
 
 
-                    String contractId = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
+                        String contractId = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
 
-                    // The color is picked anew for every entry, so it is not stable across loads.
-                    listContracts.add(new ContractEntity(name, pnE164, contractId, getColorOfContract(context), region));
+                        // The color is picked anew for every entry, so it is not stable across loads.
+                        listContracts.add(new ContractEntity(name, pnE164, contractId, getColorOfContract(context), region));
 
+                    }
+                } finally {
+                    phones.close();
                 }
-                phones.close();
                 return listContracts;
             }
         });

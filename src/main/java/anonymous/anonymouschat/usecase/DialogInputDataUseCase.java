@@ -143,7 +143,7 @@ public class DialogInputDataUseCase {
         new MaterialDialog.Builder(context)
                 .title(R.string.dialog_name_title)
                 .content(R.string.dialog_name_des)
-                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
                 .negativeText(R.string.dialog_negative_text)
                 .positiveText(R.string.dialog_positive_text)
                 .input(R.string.dialog_name_hint, 0, new MaterialDialog.InputCallback() {

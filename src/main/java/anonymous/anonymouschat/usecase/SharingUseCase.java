@@ -31,6 +31,9 @@ public class SharingUseCase {
         }
         Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(smsTo));
         smsIntent.putExtra("sms_body", shareText);
-        activity.startActivity(smsIntent);
+        // If no app can send SMS, this silently does nothing.
+        if (smsIntent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(smsIntent);
+        }
     }
 }

@@ -127,17 +127,20 @@ public class DownloadFileService extends Service {
     byte[] fileReader = new byte[4096];
     InputStream inputStream = responseBody.byteStream();
     OutputStream outputStream = new FileOutputStream(fileToSave);
-    while (true) {
-      int read = inputStream.read(fileReader);
-      // read() returns -1 at end of stream; only the bytes actually read are written.
-      if (read == -1) {
-        break;
+    try {
+      while (true) {
+        int read = inputStream.read(fileReader);
+        // read() returns -1 at end of stream; only the bytes actually read are written.
+        if (read == -1) {
+          break;
+        }
+        outputStream.write(fileReader, 0, read);
       }
-      outputStream.write(fileReader, 0, read);
+      outputStream.flush();
+    } finally {
+      inputStream.close();
+      outputStream.close();
     }
-    outputStream.flush();
-    inputStream.close();
-    outputStream.close();
     LogUtils.logE(Tag, "saveFile finished");
     downloadFinished(fileName);
   }

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 public class RemoveAccountReceiver extends Service {
   /**
    * Set once Delete() has been called, so the delete request is sent only once per runnable run;
-   * cleared when onStartCommand starts a run.
+   * cleared when onStartCommand starts a run or the request fails.
    */
   private boolean del = false;
   private Runnable runnable;
@@ -40,7 +40,8 @@ public class RemoveAccountReceiver extends Service {
           SharedPreferencesUtils.setTimeDelete(this, 0L);
           Toast.makeText(this, getString(R.string.account_removed), Toast.LENGTH_LONG).show();
         }, throwable -> {
-
+          // A failed request is sent again on the next tick.
+          del = false;
         });
     CompositeDisposable compositeDisposable = new CompositeDisposable();
     compositeDisposable.add(disposable);

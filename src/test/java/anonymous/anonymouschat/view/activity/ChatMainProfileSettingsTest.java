@@ -11,8 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -237,6 +239,7 @@ public class ChatMainProfileSettingsTest {
      */
     public static class Rows extends ContentProvider {
         static String[][] rows;
+        static Cursor cursor;
 
         @Override
         public boolean onCreate() {
@@ -246,6 +249,7 @@ public class ChatMainProfileSettingsTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(rows[0]);
+            Rows.cursor = cursor;
             for (int i = 1; i < rows.length; i++) cursor.addRow(rows[i]);
             return cursor;
         }
@@ -299,11 +303,33 @@ public class ChatMainProfileSettingsTest {
         click(contacts.getChildAt(0));
         click(contacts.getChildAt(1));
         assertEquals("2", text(top(), R.id.tv_number_friends));
+        // A device without an SMS app (a tablet) opens nothing.
+        shadowOf(application).checkActivities(true);
+        shadowOf(activity).clearNextStartedActivities();
+        click(top().getView().findViewById(R.id.layout_number_friends));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ComponentName messages = new ComponentName("com.example.sms", "com.example.sms.Compose");
+        IntentFilter smsto = new IntentFilter(Intent.ACTION_SENDTO);
+        smsto.addCategory(Intent.CATEGORY_DEFAULT);
+        smsto.addDataScheme("smsto");
+        shadowOf(application.getPackageManager()).addActivityIfNotPresent(messages);
+        shadowOf(application.getPackageManager()).addIntentFilterForActivity(messages, smsto);
         click(top().getView().findViewById(R.id.layout_number_friends));
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:+442079460018;+447700900123;", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").endsWith("&referrer=user_invite_id%3D" + me.getId()));
+        shadowOf(application).checkActivities(false);
+
+        // A number that can't be read fails the load; the contacts cursor is closed all the same.
+        Rows.rows = new String[][]{{Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER}, {"3", "Hide my number", "#31#"}};
+        activity.onBackPressed();
+        Idle.until(() -> top() instanceof ChatMainFragment);
+        settingsRow(R.id.layout_invite_friend);
+        Idle.until(() -> top() instanceof ContactListFragment);
+        RecyclerView none = top().getView().findViewById(R.id.rv_layout);
+        Idle.until(() -> none.getVisibility() == View.VISIBLE);
+        assertTrue(Rows.cursor.isClosed());
     }
 
     @Test

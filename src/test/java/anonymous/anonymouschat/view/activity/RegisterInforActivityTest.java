@@ -32,8 +32,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 import anonymous.anonymouschat.Idle;
 import anonymous.anonymouschat.R;
@@ -174,7 +182,7 @@ public class RegisterInforActivityTest {
     }
 
     @Test
-    public void chosenDeletionTimeDeletesTheAccountWhenUp() {
+    public void chosenDeletionTimeDeletesTheAccountWhenUp() throws IOException {
         UserDataEntity user = TestUsers.signIn("Brief");
         Application application = RuntimeEnvironment.getApplication();
         RegisterInforActivity activity = open(user);
@@ -216,6 +224,28 @@ public class RegisterInforActivityTest {
         timer.startCommand(0, 3);
         Idle.until(() -> SharedPreferencesUtils.getDataUser(application) == null);
         assertEquals("User not found", other.getUserProfile(next.getId()).blockingFirst().getMessage());
+        // A request that fails while the network is down is sent again once it is back.
+        TestUsers.signIn("Offline");
+        SharedPreferencesUtils.setTimeDelete(application, System.currentTimeMillis() - 1);
+        ProxySelector network = ProxySelector.getDefault();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closedPort)));
+            }
+            @Override public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            timer.startCommand(0, 4);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ProxySelector.setDefault(network);
+        }
+        Idle.until(() -> SharedPreferencesUtils.getDataUser(application) == null);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package anonymous.anonymouschat.data.model.entity;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * One chat message. message_type, the sticker and the image describe the content, while seen, sent
@@ -55,6 +56,14 @@ public class ChatItemEntity {
 
         }
         return result;
+    }
+
+    /**
+     * Built from the same fields as equals, so equal items land in the same hash bucket.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(chat_owner, client_message_id);
     }
 
     public static ArrayList<ChatItemEntity> getListSample() {
