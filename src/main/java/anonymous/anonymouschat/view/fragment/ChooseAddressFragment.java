@@ -40,6 +40,7 @@ import com.google.android.gms.maps.model.Marker;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -72,6 +73,9 @@ public class ChooseAddressFragment extends BaseFragment<ChooseAddressPresenter> 
 
     private LatLng lastLatLng;
 
+    // The geocode requests, disposed when the screen is destroyed.
+    private final CompositeDisposable geocodeDisposables = new CompositeDisposable();
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -82,8 +86,8 @@ public class ChooseAddressFragment extends BaseFragment<ChooseAddressPresenter> 
     /**
      * Reverse-geocodes lastLatLng on the io scheduler, asking for at most one result, and applies
      * it on the main thread. Only the text before the first comma of the first address line is
-     * shown: "12 Main St, Springfield" becomes "12 Main St". A null lastLatLng or an empty result
-     * leaves the text unchanged.
+     * shown: "12 Main St, Springfield" becomes "12 Main St". A null lastLatLng, an empty result or
+     * a failed lookup leaves the text unchanged.
      */
     protected void startIntentService()
     {
@@ -93,7 +97,7 @@ public class ChooseAddressFragment extends BaseFragment<ChooseAddressPresenter> 
                     lastLatLng.longitude,
                     1);
 
-            reverseGeocodeObservable.subscribeOn(Schedulers.io())
+            geocodeDisposables.add(reverseGeocodeObservable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(addresses -> {
                         if (addresses.size() > 0) {
@@ -107,7 +111,8 @@ public class ChooseAddressFragment extends BaseFragment<ChooseAddressPresenter> 
 
                             }
                         }
-                    });
+                    }, throwable -> {
+                    }));
 
         }
     }
@@ -215,9 +220,11 @@ public class ChooseAddressFragment extends BaseFragment<ChooseAddressPresenter> 
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
+        // Before super, which unbinds the views and so clears mapView.
         if(mapView != null)
             mapView.onDestroy();
+        super.onDestroy();
+        geocodeDisposables.clear();
         getPresenter().terminate();
     }
 

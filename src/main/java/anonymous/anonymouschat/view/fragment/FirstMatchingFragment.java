@@ -141,8 +141,8 @@ public class FirstMatchingFragment extends BaseUserFragment<FirstMatchingPresent
         } else if (purposeType == 2) {
             btnStartMatching.setText(getResources().getText(R.string.confirm).toString().toUpperCase());
         }
-        // The button colour is set once for the initial state. After that, the text watchers keep
-        // it current.
+        // The button colour is set once for the initial state. After that, the text watchers, the
+        // profile fill, the pickers and the avatar upload keep it current.
         checkInformationValidate();
         addListenerCheckValidateData();
         checkInfoTimeRemove();
@@ -228,6 +228,7 @@ public class FirstMatchingFragment extends BaseUserFragment<FirstMatchingPresent
             if (userEntity.getLock_profile() != null) {
                 onOffProfile.setChecked(userEntity.getLock_profile().equals("0"));
             }
+            checkInformationValidate();
             // Cleared only after a fill actually happens, so the first callback with data is the
             // one that counts.
             isFirstTimeFillData = false;
@@ -239,13 +240,17 @@ public class FirstMatchingFragment extends BaseUserFragment<FirstMatchingPresent
         switch (view.getId()) {
             case R.id.layout_input_age:
                 DialogInputDataUseCase.showDialogChooseAge(getContext(), tvAge.getText().toString())
-                        .subscribe(itemClick -> tvAge.setText(itemClick));
+                        .subscribe(itemClick -> {
+                            tvAge.setText(itemClick);
+                            checkInformationValidate();
+                        });
                 break;
             case R.id.layout_input_sex:
                 DialogInputDataUseCase.showDialogChooseSex(getContext())
                         .subscribe(itemClick -> {
                             sexPosition = itemClick;
                             tvSex.setText(sexType[itemClick]);
+                            checkInformationValidate();
                         });
                 break;
             case R.id.layout_on_time:
@@ -278,7 +283,7 @@ public class FirstMatchingFragment extends BaseUserFragment<FirstMatchingPresent
 
     /**
      * Tints the start button blue when the presenter accepts the current input and grey otherwise.
-     * It is recomputed on every text change.
+     * It is recomputed on every text change, pick, avatar upload and profile fill.
      */
     private void checkInformationValidate() {
         String name = tvName.getText().toString();
@@ -369,6 +374,7 @@ public class FirstMatchingFragment extends BaseUserFragment<FirstMatchingPresent
         // therefore use the uploaded URL, not the local file.
         avatarUrl = url;
         ivAvatar.setVisibility(View.VISIBLE);
+        checkInformationValidate();
     }
 
     @Override

@@ -267,10 +267,6 @@ public class MatchingLoadingFragment extends BaseUserFragment<MatchingLoadingPre
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
-    /**
-     * Storing the location also turns on the MapView lifecycle forwarding below, which checks
-     * latLng.
-     */
     @Override
     public void getLocationSuccess(LatLng latLng) {
         this.latLng = latLng;
@@ -286,19 +282,20 @@ public class MatchingLoadingFragment extends BaseUserFragment<MatchingLoadingPre
 
     /**
      * The map and the location can arrive in either order. Whichever arrives second moves the
-     * camera.
+     * camera; a map ready after the location shows again in place of the static background.
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         if (latLng != null) {
+            mapView.setVisibility(View.VISIBLE);
             moveMapToPoint(latLng);
         }
     }
 
     /**
      * Jumps to zoom 13, then animates in to zoom 17. If the location arrives before the map is
-     * ready, the map is hidden in favour of the static background.
+     * ready, the map is hidden in favour of the static background until it is ready.
      */
     private void moveMapToPoint(LatLng point) {
         if (googleMap != null) {
@@ -325,8 +322,7 @@ public class MatchingLoadingFragment extends BaseUserFragment<MatchingLoadingPre
     @Override
     public void onResume() {
         super.onResume();
-        // Lifecycle calls reach the MapView only once a location is known.
-        if (mapView != null && latLng != null) {
+        if (mapView != null) {
             mapView.onResume();
         }
     }
@@ -334,24 +330,25 @@ public class MatchingLoadingFragment extends BaseUserFragment<MatchingLoadingPre
     @Override
     public void onPause() {
         super.onPause();
-        if (mapView != null && latLng != null) {
+        if (mapView != null) {
             mapView.onPause();
         }
     }
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
-        if (mapView != null && latLng != null) {
+        // Before super, which unbinds the views and so clears mapView.
+        if (mapView != null) {
             mapView.onDestroy();
         }
+        super.onDestroy();
         getPresenter().terminate();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        if (mapView != null && latLng != null) {
+        if (mapView != null) {
             mapView.onLowMemory();
         }
     }

@@ -87,13 +87,15 @@ public class PreferenceNotificationFragment extends BasePreferenceFragment<Prefe
 
         notificationEnable = (SwitchPreferenceCompat) findPreference(getString(R.string.pref_notification_enable));
         // Returning true lets the switch persist its new value. The message and sound rows are
-        // shown or hidden to match that value.
+        // shown or hidden to match the stored value, and then each new value.
         notificationEnable.setOnPreferenceChangeListener((preference, newValue) -> {
             boolean newBool = (boolean) newValue;
             notificationMessagePref.setVisible(newBool);
             ringtonePreference.setVisible(newBool);
             return true;
         });
+        notificationMessagePref.setVisible(notificationEnable.isChecked());
+        ringtonePreference.setVisible(notificationEnable.isChecked());
 
         imagePreference = findPreference(getString(R.string.pref_notification_image));
         imagePreference.setOnPreferenceClickListener(preference -> {
@@ -215,6 +217,7 @@ public class PreferenceNotificationFragment extends BasePreferenceFragment<Prefe
         sumText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.md_blue_500)), 0, sumText.length(), 0);
         notificationMessagePref.setSummary(sumText);
 
-        notificationMessagePref.setDefaultValue(message);
+        // The edit dialog opens on the preference's text.
+        notificationMessagePref.setText(message);
     }
 }

@@ -265,9 +265,11 @@ public class ProfileFragment extends BaseRecyclerFragment<ProfilePresenter> impl
     }
 
     /**
-     * Sample pictures are never stored in listUserPictures, so tapping them opens no detail view.
+     * Sample pictures are never stored in listUserPictures, and showing them clears the pictures
+     * loaded before, so tapping them opens no detail view.
      */
     private void displaySampleListPhotos(){
+        listUserPictures = null;
         rv_layout.setAdapter(new ProfileAdapter(getPresenter().getSamplesListDemoPictures()));
     }
 

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,17 +86,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatMainActivityTest {
 
     /**
-     * The system geocoder, knowing one place: every name and every point is Hoan Kiem.
+     * The system geocoder, knowing one place: every name and every point is Hoan Kiem. Offline,
+     * a point's lookup fails.
      */
     @Implements(Geocoder.class)
     public static class OnePlaceGeocoder {
+        static boolean offline;
+
         @Implementation
         protected List<Address> getFromLocationName(String name, int max) {
             return place();
         }
 
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) throws IOException {
+            if (offline) throw new IOException("No network");
             return place();
         }
 
@@ -330,6 +336,21 @@ public class ChatMainActivityTest {
         ChooseAddressFragment picker = (ChooseAddressFragment) top();
         Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2)); // the user types meanwhile
+        // Offline, a drag of the map looks its centre up in vain; the screen stays.
+        OnePlaceGeocoder.offline = true;
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            View map = picker.getView().findViewById(R.id.mapView);
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 40, 10, 0));
+            long end = System.currentTimeMillis() + 3000;
+            Idle.until(() -> System.currentTimeMillis() > end);
+        } finally {
+            OnePlaceGeocoder.offline = false;
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
 
         PlaceAutocompleteActivity places = Robolectric.buildActivity(PlaceAutocompleteActivity.class, search).setup().get();
         ViewGroup layout = (ViewGroup) places.findViewById(android.R.id.content);

@@ -110,12 +110,19 @@ public class PreferenceActivitiesTest {
         assertFalse(preference(R.string.pref_notification_message).isVisible());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean(context.getString(R.string.pref_notification_enable), true));
+        open(PreferenceNotificationActivity.class); // opened again while switched off
+        assertFalse(preference(R.string.pref_notification_message).isVisible());
+        assertFalse(preference(R.string.pref_notification_sound).isVisible());
         preference(R.string.pref_notification_enable).performClick();
         assertTrue(preference(R.string.pref_notification_message).isVisible());
 
         enter(R.string.pref_notification_message, "Psst");
         assertEquals("Psst", SharedPreferencesUtils.getNotificationMessage(context));
         assertEquals("Psst", preference(R.string.pref_notification_message).getSummary().toString());
+        preference(R.string.pref_notification_message).performClick();
+        Idle.until(() -> ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Psst", ((EditText) ShadowDialog.getLatestDialog().findViewById(android.R.id.edit)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
 
         preference(R.string.pref_notification_sound).performClick();
         Idle.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Switch;
@@ -115,6 +117,10 @@ public class RegisterInforActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private static int startColour(View form) {
+        return ((CardView) form.findViewById(R.id.start_matching)).getCardBackgroundColor().getDefaultColor();
+    }
+
     /**
      * Picks the row of the list dialog that shows and confirms it.
      */
@@ -169,6 +175,7 @@ public class RegisterInforActivityTest {
         pickAndCrop(activity);
         Idle.until(() -> form.findViewById(R.id.progress_send_image).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, form.findViewById(R.id.iv_avatar).getVisibility());
+        assertEquals(Color.parseColor("#1bb9dc"), startColour(form)); // the form is complete
         click(form, R.id.start_matching);
         top(activity, ProfileFragment.class);
 
@@ -187,6 +194,8 @@ public class RegisterInforActivityTest {
         Application application = RuntimeEnvironment.getApplication();
         RegisterInforActivity activity = open(user);
         View form = top(activity, FirstMatchingFragment.class);
+        Idle.until(() -> text(form, R.id.tv_age).equals("25"));
+        assertEquals(Color.parseColor("#1bb9dc"), startColour(form)); // the stored profile is complete
         click(form, R.id.layout_on_time);
         choose(0);
         assertTrue(((Switch) form.findViewById(R.id.swich_on_off_delete)).isChecked());
