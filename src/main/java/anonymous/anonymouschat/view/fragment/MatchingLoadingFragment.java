@@ -267,6 +267,9 @@ public class MatchingLoadingFragment extends BaseUserFragment<MatchingLoadingPre
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * Storing the location lets onMapReady centre on it when the map is ready only later.
+     */
     @Override
     public void getLocationSuccess(LatLng latLng) {
         this.latLng = latLng;
