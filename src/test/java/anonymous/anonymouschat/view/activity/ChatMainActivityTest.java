@@ -42,7 +42,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,12 +85,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatMainActivityTest {
 
     /**
-     * The system geocoder, knowing one place: every name and every point is Hoan Kiem. Offline,
-     * a point's lookup fails.
+     * The system geocoder, knowing one place: every name and every point is Hoan Kiem. While it is
+     * unavailable, a point's lookup fails (not with an IOException, which would send the location
+     * library to an online geocoder).
      */
     @Implements(Geocoder.class)
     public static class OnePlaceGeocoder {
-        static boolean offline;
+        static boolean unavailable;
 
         @Implementation
         protected List<Address> getFromLocationName(String name, int max) {
@@ -99,8 +99,8 @@ public class ChatMainActivityTest {
         }
 
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) throws IOException {
-            if (offline) throw new IOException("No network");
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            if (unavailable) throw new IllegalStateException("Geocoder unavailable");
             return place();
         }
 
@@ -336,8 +336,8 @@ public class ChatMainActivityTest {
         ChooseAddressFragment picker = (ChooseAddressFragment) top();
         Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2)); // the user types meanwhile
-        // Offline, a drag of the map looks its centre up in vain; the screen stays.
-        OnePlaceGeocoder.offline = true;
+        // With the geocoder unavailable, a drag of the map looks its centre up in vain; the screen stays.
+        OnePlaceGeocoder.unavailable = true;
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
         try {
@@ -347,7 +347,7 @@ public class ChatMainActivityTest {
             long end = System.currentTimeMillis() + 3000;
             Idle.until(() -> System.currentTimeMillis() > end);
         } finally {
-            OnePlaceGeocoder.offline = false;
+            OnePlaceGeocoder.unavailable = false;
             RxJavaPlugins.setErrorHandler(null);
         }
         assertEquals(Collections.emptyList(), crashes);
