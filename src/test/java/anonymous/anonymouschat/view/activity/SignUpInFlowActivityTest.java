@@ -1,5 +1,6 @@
 package anonymous.anonymouschat.view.activity;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -211,6 +213,9 @@ public class SignUpInFlowActivityTest {
         assertStarted(RegisterInforActivity.class, activity);
         assertEquals(serverProfile("login/facebook", "access_token", token).get("id").getAsString(),
                 SharedPreferencesUtils.getDataUser(activity).getId());
+        // The loading dialog moved on from "connecting to Facebook" to the sign-in's own message.
+        assertEquals(activity.getString(R.string.waiting),
+                shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
     @Test
