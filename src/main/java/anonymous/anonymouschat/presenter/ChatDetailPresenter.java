@@ -2,6 +2,7 @@ package anonymous.anonymouschat.presenter;
 
 import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
 
 import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.rx_java.RxBus;
@@ -363,7 +364,8 @@ public class ChatDetailPresenter extends BaseRecyclerPresenter<ChatDetailPresent
 
     /**
      * "0" sends a favourite request and "1" sends an unfavourite request. Any other status does
-     * nothing. The view changes only when the response code is 1.
+     * nothing. The view changes only when the response code is 1; a failed request shows its error
+     * in a toast.
      */
     public void setFavoriteStatus(String userMatchingId, String status){
         if (status.equals("0")){
@@ -375,7 +377,7 @@ public class ChatDetailPresenter extends BaseRecyclerPresenter<ChatDetailPresent
                             getView().isFavoriteStatus(true);
                         }
                     }, throwable -> {
-
+                        Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     });
             addDisposableObserver(disposable);
         }else if (status.equals("1")){
@@ -387,7 +389,7 @@ public class ChatDetailPresenter extends BaseRecyclerPresenter<ChatDetailPresent
                             getView().isFavoriteStatus(false);
                         }
                     }, throwable -> {
-
+                        Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     });
             addDisposableObserver(disposable);
         }

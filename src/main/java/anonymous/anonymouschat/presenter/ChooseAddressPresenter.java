@@ -43,7 +43,7 @@ public class ChooseAddressPresenter extends BasePresenter<ChooseAddressPresenter
                     String cityName = locationItem.getCity();
                     LogUtils.logE(Tag,"cityName: " + cityName);
                     getLocationFromCity(cityName);
-                });
+                }, throwable -> getView().getCityFailed(throwable.getMessage()));
         addDisposableObserver(disposable);
     }
 
@@ -62,7 +62,7 @@ public class ChooseAddressPresenter extends BasePresenter<ChooseAddressPresenter
                     }else {
                         getView().getCityFailed("No address found");
                     }
-                });
+                }, throwable -> getView().getCityFailed(throwable.getMessage()));
         addDisposableObserver(disposable);
     }
 }

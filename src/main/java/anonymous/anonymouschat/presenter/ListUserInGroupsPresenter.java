@@ -1,7 +1,9 @@
 package anonymous.anonymouschat.presenter;
 
 import android.content.Context;
+import android.widget.Toast;
 
+import anonymous.anonymouschat.R;
 import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
 import anonymous.anonymouschat.data.model.entity.UserInRoomEntity;
 
@@ -42,6 +44,7 @@ public class ListUserInGroupsPresenter extends BasePresenter<ListUserInGroupsPre
                     listUser.addAll(userInRoomResponse.getData());
                     getView().getListUserInRoom(listUser);
                 }, throwable -> {
+                    Toast.makeText(context, context.getString(R.string.error_unknow), Toast.LENGTH_SHORT).show();
                 });
         addDisposableObserver(disposable2);
         return listUser;

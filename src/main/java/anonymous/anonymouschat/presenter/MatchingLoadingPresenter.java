@@ -79,7 +79,7 @@ public class MatchingLoadingPresenter extends BaseUserPresenter<MatchingLoadingP
 
     /**
      * Two steps: the city name comes from an IP-based lookup, then getLocationFromCity geocodes
-     * it. This call has no error consumer.
+     * it. A failure of either step reports getCityFailed.
      */
     public void getCity() {
         Disposable disposableGetCity = anonymousClient.getCity(Constants.LOCATION_DOMAIN)
@@ -89,7 +89,7 @@ public class MatchingLoadingPresenter extends BaseUserPresenter<MatchingLoadingP
                     String cityName = locationItem.getCity();
                     LogUtils.logE(Tag, "cityName: " + cityName);
                     getLocationFromCity(cityName);
-                });
+                }, throwable -> getView().getCityFailed(throwable.getMessage()));
 
         addDisposableObserver(disposableGetCity);
     }
@@ -112,7 +112,7 @@ public class MatchingLoadingPresenter extends BaseUserPresenter<MatchingLoadingP
                             getView().getCityFailed("No address found");
                         }
                     }
-                });
+                }, throwable -> getView().getCityFailed(throwable.getMessage()));
 
         addDisposableObserver(disposable);
     }

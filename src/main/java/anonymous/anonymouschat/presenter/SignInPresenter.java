@@ -146,7 +146,7 @@ public class SignInPresenter extends BasePresenter<SignInPresenter.View> {
 
 
     private void saveUserDataToDb(UserDataEntity userDataEntity) {
-        SharedPreferencesUtils
+        Disposable disposable = SharedPreferencesUtils
                 .setPrimaryUser(context, userDataEntity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -159,6 +159,7 @@ public class SignInPresenter extends BasePresenter<SignInPresenter.View> {
                     getView().hideDialogLoading();
                     getView().signInFailed(throwable.getMessage());
                 });
+        addDisposableObserver(disposable);
     }
 
     /**

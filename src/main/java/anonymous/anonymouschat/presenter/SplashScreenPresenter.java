@@ -47,6 +47,8 @@ public class SplashScreenPresenter extends BaseUserPresenter<SplashScreenPresent
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     getView().finishedLoadMasterData();
+                }, throwable -> {
+                    getView().finishedLoadMasterData();
                 });
         addDisposableObserver(disposable);
     }

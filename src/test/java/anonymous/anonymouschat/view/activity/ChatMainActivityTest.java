@@ -42,6 +42,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,6 +60,7 @@ import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.data.api.client.AnonymousClient;
 import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
 import anonymous.anonymouschat.data.model.entity.UserDataEntity;
+import anonymous.anonymouschat.presenter.MainActivityPresenter;
 import anonymous.anonymouschat.view.fragment.ChatDetailScreenFragment;
 import anonymous.anonymouschat.view.fragment.ChatMainFragment;
 import anonymous.anonymouschat.view.fragment.ChooseAddressFragment;
@@ -85,16 +87,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatMainActivityTest {
 
     /**
-     * The system geocoder, knowing one place: every name and every point is Hoan Kiem. While it is
-     * unavailable, a point's lookup fails (not with an IOException, which would send the location
-     * library to an online geocoder).
+     * The system geocoder, knowing one place: every name and every point is Hoan Kiem. While
+     * unavailable, a name lookup fails as it does without the geocoding service, and a point's
+     * lookup fails too (not with an IOException, which would send the location library to an
+     * online geocoder).
      */
     @Implements(Geocoder.class)
     public static class OnePlaceGeocoder {
         static boolean unavailable;
 
         @Implementation
-        protected List<Address> getFromLocationName(String name, int max) {
+        protected List<Address> getFromLocationName(String name, int max) throws IOException {
+            if (unavailable) throw new IOException("Service not Available");
             return place();
         }
 
@@ -137,6 +141,18 @@ public class ChatMainActivityTest {
 
     @Test
     public void tabsSwitchSurviveRecreationAndBackTwiceLeaves() {
+        // A main screen closed while its socket still connects closes that socket.
+        MainActivityPresenter closing = new MainActivityPresenter(context);
+        closing.initSocket(me);
+        Socket connecting = sessionSocket();
+        closing.destroySocket(me);
+        closing.terminate();
+        Socket later = TestUsers.connect(me);
+        Idle.until(later::connected);
+        later.disconnect();
+        long settled = System.currentTimeMillis() + 1000; // time enough for the first one to connect
+        Idle.until(() -> System.currentTimeMillis() > settled);
+        assertFalse(connecting.connected());
         open(new Intent(context, ChatMainActivity.class));
         int[] buttons = {R.id.btn_home, R.id.btn_speedlove, R.id.btn_profile, R.id.btn_setting};
         Class<?>[] pages = {HomeFragment.class, SpeedLoveFragment.class, ProfileFragment.class, SettingFragment.class};
@@ -244,6 +260,18 @@ public class ChatMainActivityTest {
         Idle.until(() -> top() instanceof ChatDetailScreenFragment);
         assertNotNull(((ChatDetailScreenFragment) top()).getCurrentChannelId());
         assertFalse(activity.getSupportFragmentManager().getFragments().contains(matching));
+
+        // Without the geocoding service the map gives way to the static background.
+        OnePlaceGeocoder.unavailable = true;
+        try {
+            activity.onBackPressed();
+            main().getView().findViewById(R.id.btn_matching).performClick();
+            shadowOf(getMainLooper()).idle();
+            View map = top().getView().findViewById(R.id.mapView);
+            Idle.until(() -> map.getVisibility() == View.GONE);
+        } finally {
+            OnePlaceGeocoder.unavailable = false;
+        }
     }
 
     @Test
@@ -440,6 +468,25 @@ public class ChatMainActivityTest {
 
     private static String text(View root, int id) {
         return root == null ? null : ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The socket of the process-wide socket session, or null while there is none.
+     */
+    private static Socket sessionSocket() {
+        Object owner = null;
+        try {
+            for (String[] step : new String[][]{{"usecase.SocketUseCase", "socketUseCase"}, {"usecase.SocketUseCase", "socketClient"},
+                    {"data.api.socket_io.SocketIOClient", "service"}, {"data.api.socket_io.SocketIOService", "socket"}}) {
+                java.lang.reflect.Field field = Class.forName("anonymous.anonymouschat." + step[0]).getDeclaredField(step[1]);
+                field.setAccessible(true);
+                owner = field.get(owner);
+                if (owner == null) return null;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return (Socket) owner;
     }
 
     private static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout layout) {

@@ -333,6 +333,9 @@ public class ChatDetailScreenFragmentTest {
         row.performClick();
         waitFor(() -> top() instanceof ProfileFragment);
         assertEquals(partner.getId(), top().getArguments().getString("userId"));
+        // The members of a group the server no longer has: the error shows
+        activity.moveToUserInRoomFragment("404");
+        waitFor(() -> activity.getString(R.string.error_unknow).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @SuppressWarnings("unchecked")

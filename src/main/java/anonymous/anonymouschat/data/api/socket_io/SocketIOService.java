@@ -38,9 +38,9 @@ public class SocketIOService {
 
     public void connect() {
         LogUtils.logE(Tag, "connect");
-        // Listeners are added only when the socket is not connected, so calling this on a
-        // connected socket does not register them twice.
-        if (!socket.connected()) {
+        // Listeners are added only when they are not registered yet, so calling this again while
+        // the socket connects, is connected or reconnects does not register them twice.
+        if (!socket.listeners("on_receive_message").contains(onNewMessage)) {
             socket.connect();
             socket.on("on_receive_message", onNewMessage);
             socket.on("on_join_room", onJoinRoom);
@@ -55,7 +55,8 @@ public class SocketIOService {
 
     public void disconnect() {
         LogUtils.logE(Tag, "disconnect");
-        if (socket.connected()) {
+        // Keyed to the listeners connect adds, so a socket that is still connecting is closed too.
+        if (socket.listeners("on_receive_message").contains(onNewMessage)) {
             socket.disconnect();
             socket.off("on_receive_message", onNewMessage);
             socket.off("on_join_room", onJoinRoom);
