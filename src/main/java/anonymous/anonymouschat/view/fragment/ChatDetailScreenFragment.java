@@ -347,9 +347,8 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
 
         layoutContent.setScrollContainer(true);
 
-        // The adapter starts from the sample list, and the empty-state views are synced before it
-        // is attached.
-        adapter = new ChatAdapter(ChatItemEntity.getListSample(), Constants.ChatScreen.ChatUser);
+        // The adapter starts empty, and the empty-state views are synced before it is attached.
+        adapter = new ChatAdapter(new ArrayList<>(), Constants.ChatScreen.ChatUser);
         changeDataChatAdapter();
         rv_layout.setAdapter(adapter);
 

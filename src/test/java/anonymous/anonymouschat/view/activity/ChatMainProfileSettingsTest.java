@@ -222,6 +222,8 @@ public class ChatMainProfileSettingsTest {
         client.setDataUser(me);
         activity.moveToChatDetail(client.chatWithUser(bob.getId()).blockingFirst().getData());
         Idle.until(() -> top() instanceof ChatDetailScreenFragment);
+        // A chat without messages opens empty, with its explanation shown.
+        assertEquals(View.VISIBLE, top().getView().findViewById(R.id.secret_chat_explain).getVisibility());
         ImageView background = top().getView().findViewById(R.id.iv_background);
         Idle.until(() -> background.getDrawable() != null);
         Bitmap shown = ((BitmapDrawable) background.getDrawable()).getBitmap();
