@@ -92,7 +92,7 @@ public class ChatItemEntity {
         data.add(chatItemEntity9);
 
 
-        return new ArrayList<>();
+        return data;
     }
 
     public ChatImageEntity getImageEntity() {
