@@ -495,6 +495,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
     }
 
     private void fillFavoriteStatusOnMenu(){
+        if (roomDataResponse != null)
         isFavoriteStatus(roomDataResponse.getIs_favorite().equals("1"));
     }
 
@@ -557,8 +558,8 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
         chatInitWidget.applyData(roomDataResponse, matchingEntity.getUser_matching_avatar());
 
 
-        // Both menu fills dereference roomDataResponse. fillStatusOnOffProfileOnMenu also needs
-        // menuOnOffProfile, so the options menu must be created before room data arrives.
+        // Both menu fills skip null room data. If the options menu is not created yet,
+        // onCreateOptionsMenu fills the lock title instead.
         fillStatusOnOffProfileOnMenu();
         fillFavoriteStatusOnMenu();
     }
@@ -694,6 +695,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
         inflater.inflate(R.menu.secret_chat_menu, menu);
         this.menu = menu;
         menuOnOffProfile = menu.findItem(R.id.lockProfile);
+        fillStatusOnOffProfileOnMenu();
         getPresenter().getStateMute();
     }
 
@@ -762,7 +764,9 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
 
     private void fillStatusOnOffProfileOnMenu(){
         // "0" means not locked, so the menu offers turning the profile off. Any other value offers
-        // turning it on.
+        // turning it on. It waits for both the room data and the options menu.
+        if (roomDataResponse == null || menuOnOffProfile == null)
+            return;
         if (roomDataResponse.getIs_profile_locked().equals("0")){
             menuOnOffProfile.setTitle(context.getString(R.string.off_profile));
         }else {
@@ -771,6 +775,9 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
     }
 
     public void changeStatusOnOffProfile() {
+        // Clicks are ignored until room data has arrived.
+        if (roomDataResponse == null)
+            return;
         if (roomDataResponse.getIs_profile_locked().equals("0")){
             //this profile not locked -> that mean, you will want to lock profile ( lock = 1)
             getPresenter().lockProfile(matchingEntity.getUser_matching_id());
