@@ -62,6 +62,7 @@ import java.util.List;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 /**
  * Chat screen for one matched peer. It shows the message list, the input row, the sticker pager
@@ -133,6 +134,8 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
 
     private ChatAdapter adapter;
     private boolean variableStickerClicked = false;
+    // Removes this screen's keyboard listener from the activity when the view goes.
+    private Unregistrar keyboardUnregistrar;
 
     /**
      * The explanation and init views are shown only while the chat has zero messages. Call this
@@ -385,7 +388,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
         });
 
         if (getActivity() != null)
-        KeyboardVisibilityEvent.setEventListener(getActivity(), new KeyboardVisibilityEventListener() {
+        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(getActivity(), new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 // Opening the keyboard closes the sticker panel, so the two never share the
@@ -451,6 +454,13 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
                 return false;
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (keyboardUnregistrar != null)
+            keyboardUnregistrar.unregister();
     }
 
 

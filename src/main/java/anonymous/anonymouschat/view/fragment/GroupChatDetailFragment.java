@@ -59,6 +59,7 @@ import java.util.List;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 /**
  * Group chat screen: shows one group's messages, sends text, image and sticker messages, and keeps
@@ -121,6 +122,8 @@ public class GroupChatDetailFragment extends BaseUserFragment<GroupChatDetailPre
     private MenuItem leaveGroupMenu;
     private MenuItem memberIngrops;
     private MenuItem memberMute;
+    // Removes this screen's keyboard listener from the activity when the view goes.
+    private Unregistrar keyboardUnregistrar;
 
 //    endregion
 
@@ -218,7 +221,7 @@ public class GroupChatDetailFragment extends BaseUserFragment<GroupChatDetailPre
         });
         if (getActivity() != null){
             //setup for keyboard
-            KeyboardVisibilityEvent.setEventListener(getActivity(), new KeyboardVisibilityEventListener() {
+            keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(getActivity(), new KeyboardVisibilityEventListener() {
                 @Override
                 public void onVisibilityChanged(boolean isOpen) {
                     // If the keyboard opens while stickers are showing, the sticker panel is
@@ -285,6 +288,13 @@ public class GroupChatDetailFragment extends BaseUserFragment<GroupChatDetailPre
             }
         });
         //endregion
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (keyboardUnregistrar != null)
+            keyboardUnregistrar.unregister();
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
@@ -227,10 +229,13 @@ public class ChatDetailScreenFragmentTest {
         // Reopened, the chat shows the favourite and the lock from the room data
         shadowOf(activity).clickMenuItem(R.id.lockProfile);
         waitFor(() -> activity.getString(R.string.on_profile).equals(lock.getTitle()));
+        int listeners = globalLayoutListeners();
         activity.onBackPressed();
         activity.moveToChatDetail(matching);
         waitFor(() -> top() instanceof ChatDetailScreenFragment && top() != chat);
         chat = (ChatDetailScreenFragment) top();
+        // The closed chat's keyboard listener went with it
+        assertEquals(listeners, globalLayoutListeners());
         ImageView reopened = chat.getView().findViewById(R.id.favorite);
         waitFor(() -> shadowOf(reopened.getDrawable()).getCreatedFromResId() == R.drawable.ic_favorite_active
                 && activity.getString(R.string.on_profile).equals(shadowOf(activity).getOptionsMenu().findItem(R.id.lockProfile).getTitle()));
@@ -336,6 +341,15 @@ public class ChatDetailScreenFragmentTest {
         // The members of a group the server no longer has: the error shows
         activity.moveToUserInRoomFragment("404");
         waitFor(() -> activity.getString(R.string.error_unknow).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    int globalLayoutListeners() throws ReflectiveOperationException {
+        Field field = ViewTreeObserver.class.getDeclaredField("mOnGlobalLayoutListeners");
+        field.setAccessible(true);
+        Object listeners = field.get(activity.getWindow().getDecorView().getViewTreeObserver());
+        Method size = listeners.getClass().getDeclaredMethod("size");
+        size.setAccessible(true);
+        return (int) size.invoke(listeners);
     }
 
     @SuppressWarnings("unchecked")
