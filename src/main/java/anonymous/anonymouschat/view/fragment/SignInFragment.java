@@ -96,6 +96,9 @@ public class SignInFragment extends BaseFragment<SignInPresenter> implements Sig
 
     @Override
     public void signInFinished(UserDataEntity userDataEntity) {
+        // A result that arrives after the fragment was detached shows and starts nothing.
+        if (getActivity() == null)
+            return;
         Toast.makeText(getContext(), getString(R.string.login_success), Toast.LENGTH_SHORT).show();
         //users who haven't finished their matching data go to the registration screen first
         if (userDataEntity.finishedMatchingInputData()) {
@@ -114,6 +117,7 @@ public class SignInFragment extends BaseFragment<SignInPresenter> implements Sig
 
     @Override
     public void signInFailed(String message) {
+        if (getContext() != null)
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
 
     }

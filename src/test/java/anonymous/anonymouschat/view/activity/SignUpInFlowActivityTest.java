@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import anonymous.anonymouschat.Idle;
@@ -41,6 +44,8 @@ import anonymous.anonymouschat.view.fragment.ForgotPasswordFragment;
 import anonymous.anonymouschat.view.fragment.SignInFragment;
 import anonymous.anonymouschat.view.fragment.SignUpFragment;
 import anonymous.anonymouschat.view.fragment.SignUpOrInMainFragment;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -192,6 +197,26 @@ public class SignUpInFlowActivityTest {
         type(page, R.id.et_password, "wrong");
         click(page, R.id.btn_loginEmail);
         waitForToast("Wrong password");
+
+        // Left while signing in: the answer that comes after it does not crash the app.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            type(page, R.id.et_password, "secret");
+            click(page, R.id.btn_loginEmail);
+            Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+            controller.pause().stop().destroy();
+            Idle.until(() -> emailProfile(email).has("pntoken"));
+            long end = System.currentTimeMillis() + 1000;
+            Idle.until(() -> System.currentTimeMillis() > end);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        MainApplication.setIsInBackgroundAndNotStartSplashScreenYet(false);
+        activity = open(0);
+        page = page(activity, SignInFragment.class);
+        type(page, R.id.et_username, email);
 
         type(page, R.id.et_password, "secret");
         click(page, R.id.btn_loginEmail);
