@@ -31,6 +31,13 @@ public abstract class BasePreferenceFragment<T extends BasePresenter> extends Pr
         setPresenter(setupPresenter(context));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null)
+            presenter.terminate();
+    }
+
     protected abstract T setupPresenter(Context context);
 
     @Override
