@@ -99,6 +99,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideDialogLoading();
         if (unbinder != null)
             unbinder.unbind();
         if (presenter != null)

@@ -34,6 +34,7 @@ public abstract class BasePreferenceFragment<T extends BasePresenter> extends Pr
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideDialogLoading();
         if (presenter != null)
             presenter.terminate();
     }

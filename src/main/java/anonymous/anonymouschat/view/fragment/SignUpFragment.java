@@ -85,6 +85,9 @@ public class SignUpFragment extends BaseFragment<SignUpPresenter> implements Sig
 
     @Override
     public void signUpFinished(UserDataEntity entity) {
+        // A result that arrives after the fragment was detached shows and starts nothing.
+        if (getActivity() == null)
+            return;
         Toast.makeText(getContext(), getString(R.string.signup_success), Toast.LENGTH_SHORT).show();
         //continue with the registration details screen
         RegisterInforActivity.startActivity(getContext());
@@ -97,6 +100,7 @@ public class SignUpFragment extends BaseFragment<SignUpPresenter> implements Sig
 
     @Override
     public void signUpFailed(String message) {
+        if (getContext() != null)
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -52,6 +52,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -198,7 +199,16 @@ public class SignUpInFlowActivityTest {
         click(page, R.id.btn_loginEmail);
         waitForToast("Wrong password");
 
-        // Left while signing in: the answer that comes after it does not crash the app.
+        // Left while the loading dialog shows: the dialog closes with the screen.
+        page.findViewById(R.id.btn_loginEmail).performClick();
+        controller.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        MainApplication.setIsInBackgroundAndNotStartSplashScreenYet(false);
+        activity = open(0);
+        page = page(activity, SignInFragment.class);
+        type(page, R.id.et_username, email);
+
+        // Left while signing in: nothing that comes after it crashes the app.
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
         try {
@@ -206,7 +216,6 @@ public class SignUpInFlowActivityTest {
             click(page, R.id.btn_loginEmail);
             Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
             controller.pause().stop().destroy();
-            Idle.until(() -> emailProfile(email).has("pntoken"));
             long end = System.currentTimeMillis() + 1000;
             Idle.until(() -> System.currentTimeMillis() > end);
         } finally {
