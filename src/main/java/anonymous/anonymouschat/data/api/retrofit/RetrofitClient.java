@@ -97,7 +97,7 @@ public abstract class RetrofitClient{
                 Request.Builder requestBuilder = original.newBuilder()
                         .addHeader("Authorization", authorStr)
                         .addHeader("olala-lang", Locale.getDefault().getLanguage())
-                        .addHeader("olala-api-version", String.valueOf(1));
+                        .addHeader("olala-api-version", String.valueOf(Constants.OlalaApiVersion));
 
                 Request request = requestBuilder.build();
 
