@@ -64,14 +64,14 @@ public abstract class RetrofitClient{
         OkHttpClient client = builder.build();
         Retrofit retrofit = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create(getShipperDeserializer()))
+                .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .client(client)
                 .baseUrl(Constants.DOMAIN_API)
                 .build();
         return retrofit;
     }
 
-    private Gson getShipperDeserializer() {
+    private Gson getGson() {
 
         Gson shipperDeserilizer = new GsonBuilder()
                 .create();
