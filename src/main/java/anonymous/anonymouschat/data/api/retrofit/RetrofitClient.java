@@ -62,20 +62,18 @@ public abstract class RetrofitClient{
                 .connectTimeout(60, TimeUnit.SECONDS);
 
         OkHttpClient client = builder.build();
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .client(client)
                 .baseUrl(Constants.DOMAIN_API)
                 .build();
-        return retrofit;
     }
 
     private Gson getGson() {
 
-        Gson shipperDeserilizer = new GsonBuilder()
+        return new GsonBuilder()
                 .create();
-        return shipperDeserilizer;
     }
 
     protected RetrofitService getService(){
