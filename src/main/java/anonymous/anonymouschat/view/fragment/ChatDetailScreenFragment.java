@@ -681,7 +681,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
 
     @Override
     public CharSequence getPageTitleViewPager(int position) {
-        return arrayStickers.get(position).getFeatured_name();
+        return arrayStickers.get(position).getFeatured_image();
     }
 
     @Override

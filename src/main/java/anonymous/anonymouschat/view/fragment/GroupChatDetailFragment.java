@@ -515,7 +515,7 @@ public class GroupChatDetailFragment extends BaseUserFragment<GroupChatDetailPre
 
     @Override
     public CharSequence getPageTitleViewPager(int position) {
-        return listStickers.get(position).getFeatured_name();
+        return listStickers.get(position).getFeatured_image();
     }
 
     @Override

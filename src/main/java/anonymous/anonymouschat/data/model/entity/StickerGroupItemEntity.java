@@ -63,12 +63,12 @@ public class StickerGroupItemEntity implements Parcelable {
         this.id = id;
     }
 
-    public String getFeatured_name() {
+    public String getFeatured_image() {
         return featured_image;
     }
 
-    public void setFeatured_name(String featured_name) {
-        this.featured_image = featured_name;
+    public void setFeatured_image(String featured_image) {
+        this.featured_image = featured_image;
     }
 
     public String[] getImages() {
