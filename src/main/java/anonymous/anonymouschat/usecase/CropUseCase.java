@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 
 import com.yalantis.ucrop.UCrop;
 
@@ -37,14 +38,14 @@ public class CropUseCase {
         UCrop.of(Uri.fromFile(fileImage), Uri.fromFile(fileDestinationCrop))
                 .withAspectRatio(1, 1)
                 .withMaxResultSize(600, 600)
-                .start((Activity) context, 10001);
+                .start((Activity) context, Constants.REQUEST_CODE.TAG_FOR_CROP_IMAGE);
     }
 
     /**
      * A cancelled crop matches neither branch, so neither listener method is called.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 10001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.REQUEST_CODE.TAG_FOR_CROP_IMAGE) {
             final Uri resultUri = UCrop.getOutput(data);
             if (resultUri != null) {
                 listener.cropFinished(resultUri.getPath());
