@@ -162,7 +162,7 @@ public class ChatDetailPresenter extends BaseRecyclerPresenter<ChatDetailPresent
         MultipartBody.Part body = MultipartBody.Part.createFormData("fileupload",file.getName(),requestFile);
         RequestBody name = RequestBody.create(MediaType.parse("text/plain"),"upload_test");
 
-        Disposable disposable = anonymousClient.uploadImageFile(Constants.DOMAIN_UPLOAD_IMAGE,body,name,3)
+        Disposable disposable = anonymousClient.uploadImageFile(Constants.DOMAIN_UPLOAD_IMAGE,body,name,Constants.ImageUploadType.UPLOAD_PHOTO_TYPE_CHAT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageUploadResponse -> {

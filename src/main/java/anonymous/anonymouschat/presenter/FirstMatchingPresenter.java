@@ -184,7 +184,7 @@ public class FirstMatchingPresenter extends BaseUserPresenter<FirstMatchingPrese
         // Called before subscribing, the view's start signal always comes first. Both outcomes
         // call finishSendImageToServer before the result callback, and all view calls run on the
         // main thread.
-        Disposable disposable = anonymousClient.uploadImageFile(Constants.DOMAIN_UPLOAD_IMAGE, body, requestType, 1)
+        Disposable disposable = anonymousClient.uploadImageFile(Constants.DOMAIN_UPLOAD_IMAGE, body, requestType, Constants.ImageUploadType.UPLOAD_PHOTO_TYPE_AVATAR)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageUploadResponse -> {

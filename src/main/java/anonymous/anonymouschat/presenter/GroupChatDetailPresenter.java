@@ -148,7 +148,7 @@ public class GroupChatDetailPresenter extends BaseUserPresenter<GroupChatDetailP
                 RequestBody.create(MediaType.parse("text/plain"), "upload_test");
 
         // finally, execute the request
-        Disposable disposable = anonymousClient.uploadImageFile(Constants.DOMAIN_UPLOAD_IMAGE, body, requestType, 3)
+        Disposable disposable = anonymousClient.uploadImageFile(Constants.DOMAIN_UPLOAD_IMAGE, body, requestType, Constants.ImageUploadType.UPLOAD_PHOTO_TYPE_CHAT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageUploadResponse -> {

@@ -201,7 +201,7 @@ public class ProfilePresenter extends BaseRecyclerPresenter<ProfilePresenter.Vie
         getView().showDialogLoading(context.getString(R.string.waiting));
 
         Disposable disposable = anonymousClient
-                .uploadImageFile(Constants.DOMAIN_UPLOAD_IMAGE, body, type, 2)
+                .uploadImageFile(Constants.DOMAIN_UPLOAD_IMAGE, body, type, Constants.ImageUploadType.UPLOAD_PHOTO_TYPE_PHOTO)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageUploadResponse -> {
