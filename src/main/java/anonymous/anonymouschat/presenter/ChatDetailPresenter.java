@@ -298,21 +298,21 @@ public class ChatDetailPresenter extends BaseRecyclerPresenter<ChatDetailPresent
             // Types 1 and 6 carry plain text, 2 carries image JSON and 3 carries sticker JSON. Any
             // other type still yields an item, but with no message content set.
             switch (chatItemEntity.getMessage_type()){
-                case 1:{
+                case Constants.ChatType.Type_TextMessage:{
                     chatItemEntity.setMessage(strMessage);
                     break;
                 }
-                case 2:{
+                case Constants.ChatType.Type_Image:{
                     ChatImageEntity chatImageEntity = GsonUseCase.fromJson(strMessage,ChatImageEntity.class);
                     chatItemEntity.setImageEntity(chatImageEntity);
                     break;
                 }
-                case 3:{
+                case Constants.ChatType.Type_Sticker:{
                     StickerItemEntity stickerItemEntity = GsonUseCase.fromJson(strMessage,StickerItemEntity.class);
                     chatItemEntity.setStickerItemEntity(stickerItemEntity);
                     break;
                 }
-                case 6:{
+                case Constants.ChatType.Type_Self_Destruct_Timer:{
                     chatItemEntity.setMessage(strMessage);
                     break;
                 }
@@ -330,9 +330,9 @@ public class ChatDetailPresenter extends BaseRecyclerPresenter<ChatDetailPresent
             // The comparison assumes sender_id is non-null. A null sender_id throws here, and the
             // catch turns that into a null result.
             if (socketMsgEntity.getSender_id().equals(userDataEntity.getId())){ // 1: gửi cho user khác; 2: đang nhận của người khác
-                chatItemEntity.setChat_owner(1);
+                chatItemEntity.setChat_owner(Constants.ChatOwner.MySelf);
             }else {
-                chatItemEntity.setChat_owner(2);
+                chatItemEntity.setChat_owner(Constants.ChatOwner.Partner);
             }
         }catch (Exception ex){
             chatItemEntity = null;

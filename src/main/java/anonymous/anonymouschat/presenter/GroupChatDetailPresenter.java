@@ -218,7 +218,7 @@ public class GroupChatDetailPresenter extends BaseUserPresenter<GroupChatDetailP
             // status. break keeps it to one message.
             for(int i = sizeListChat - 1; i >= 0; i--){
                 ChatItemEntity chatItemEntity = listChat.get(i);
-                if(chatItemEntity.getChat_owner() == 1){
+                if(chatItemEntity.getChat_owner() == Constants.ChatOwner.MySelf){
                     chatItemEntity.setSent(true);
                     chatItemEntity.setShouldShowStatusSendSentSeen(true);
                     break;
@@ -236,7 +236,7 @@ public class GroupChatDetailPresenter extends BaseUserPresenter<GroupChatDetailP
             if (chatItemEntity != null) {
                 // chat_owner 1 is treated as the server echo of this user's own message; anything
                 // else comes from another member.
-                if (chatItemEntity.getChat_owner() == 1) {
+                if (chatItemEntity.getChat_owner() == Constants.ChatOwner.MySelf) {
                     getView().receiveChatConfirmFromServer(chatItemEntity);
                 } else {
                     getView().receiveChatFromOtherMember(chatItemEntity);

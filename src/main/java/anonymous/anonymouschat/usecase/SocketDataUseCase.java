@@ -1,5 +1,6 @@
 package anonymous.anonymouschat.usecase;
 
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.data.model.entity.ChatImageEntity;
 import anonymous.anonymouschat.data.model.entity.ChatItemEntity;
 import anonymous.anonymouschat.data.model.entity.ConversationEntity;
@@ -29,14 +30,14 @@ public class SocketDataUseCase {
             // The group id is checked first, so a payload that has both a group id and a room name
             // becomes a group conversation.
             if(socketData.getGroup_id() != null && !socketData.getGroup_id().equals("")) {
-                conversationData.setType("2");
+                conversationData.setType(Constants.HomeConversationType.Group);
                 conversationData.setId(socketData.getGroup_id());
                 conversationData.setLast_message(socketData.getMessage());
                 conversationData.setLast_message_id(socketData.getServer_message_id());
                 conversationData.setLast_message_type(socketData.getMessage_type());
                 conversationData.setLast_sender_id(socketData.getSender_id());
             } else if(socketData.getRoom_name() != null && !socketData.getRoom_name().equals("")) {
-                conversationData.setType("1");
+                conversationData.setType(Constants.HomeConversationType.User);
                 conversationData.setId(socketData.getRoom_name());
                 conversationData.setLast_message(socketData.getMessage());
                 conversationData.setLast_message_id(socketData.getServer_message_id());
@@ -91,18 +92,18 @@ public class SocketDataUseCase {
             // 1: text, 2: image, 3: sticker, 6: plain message payload
             switch (chatItemData.getMessage_type()){
                 // Other types still produce an item, but with no message, image or sticker set.
-                case 1:
+                case Constants.ChatType.Type_TextMessage:
                     chatItemData.setMessage(message);
                     break;
-                case 2:
+                case Constants.ChatType.Type_Image:
                     ChatImageEntity chatImageEntity = GsonUseCase.fromJson(message, ChatImageEntity.class);
                     chatItemData.setImageEntity(chatImageEntity);
                     break;
-                case 3:
+                case Constants.ChatType.Type_Sticker:
                     StickerItemEntity stickerItemEntity = GsonUseCase.fromJson(message, StickerItemEntity.class);
                     chatItemData.setStickerItemEntity(stickerItemEntity);
                     break;
-                case 6:
+                case Constants.ChatType.Type_Self_Destruct_Timer:
                     chatItemData.setMessage(message);
                     break;
             }
@@ -117,9 +118,9 @@ public class SocketDataUseCase {
             // 1 means this user sent the message and 2 means someone else did. A null sender id
             // throws here, so the result is null.
             if(socketData.getSender_id().equals(my_user_entity.getId())){
-                chatItemData.setChat_owner(1);
+                chatItemData.setChat_owner(Constants.ChatOwner.MySelf);
             } else {
-                chatItemData.setChat_owner(2);
+                chatItemData.setChat_owner(Constants.ChatOwner.Partner);
             }
         } catch (Exception e) {
             chatItemData = null;
@@ -146,18 +147,18 @@ public class SocketDataUseCase {
 
             // 1: text, 2: image, 3: sticker, 6: plain message payload
             switch (chatItemData.getMessage_type()){
-                case 1:
+                case Constants.ChatType.Type_TextMessage:
                     chatItemData.setMessage(message);
                     break;
-                case 2:
+                case Constants.ChatType.Type_Image:
                     ChatImageEntity chatImageEntity = GsonUseCase.fromJson(message, ChatImageEntity.class);
                     chatItemData.setImageEntity(chatImageEntity);
                     break;
-                case 3:
+                case Constants.ChatType.Type_Sticker:
                     StickerItemEntity stickerItemEntity = GsonUseCase.fromJson(message, StickerItemEntity.class);
                     chatItemData.setStickerItemEntity(stickerItemEntity);
                     break;
-                case 6:
+                case Constants.ChatType.Type_Self_Destruct_Timer:
                     chatItemData.setMessage(message);
                     break;
             }
@@ -170,9 +171,9 @@ public class SocketDataUseCase {
             chatItemData.setSender_name(socketData.getSender_name());
 
             if(socketData.getSender_id().equals(my_user_entity.getId())){
-                chatItemData.setChat_owner(1);
+                chatItemData.setChat_owner(Constants.ChatOwner.MySelf);
             } else {
-                chatItemData.setChat_owner(2);
+                chatItemData.setChat_owner(Constants.ChatOwner.Partner);
             }
         } catch (Exception e) {
             chatItemData = null;
