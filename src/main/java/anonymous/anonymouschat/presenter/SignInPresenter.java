@@ -3,6 +3,7 @@ package anonymous.anonymouschat.presenter;
 import android.content.Context;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.utils.LogUtils;
 import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
 import anonymous.anonymouschat.data.model.entity.UserDataEntity;
@@ -60,7 +61,7 @@ public class SignInPresenter extends BasePresenter<SignInPresenter.View> {
 
         // Only type "1" needs email and password; other types, such as "3" for Google, skip these
         // checks. type, email and password must be non-null or equals throws.
-        if (type.equals("1")) {
+        if (type.equals(Constants.LoginType.TypeEmail)) {
             if (email.equals("")) {
                 getView().signInFailed(context.getString(R.string.please_input_email));
                 return;
@@ -99,7 +100,7 @@ public class SignInPresenter extends BasePresenter<SignInPresenter.View> {
                 LogUtils.logE(Tag, "ex: " + socialUser.fullName);
                 // The Google access token is sent in the fbId slot with type "3" and empty
                 // credentials, so the type "1" checks do not apply.
-                signIn("", "", "3", socialUser.accessToken);
+                signIn("", "", Constants.LoginType.TypeGoogle, socialUser.accessToken);
             }
 
             @Override
