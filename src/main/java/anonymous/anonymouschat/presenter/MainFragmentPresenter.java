@@ -3,6 +3,7 @@ package anonymous.anonymouschat.presenter;
 import android.content.Context;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 
 public class MainFragmentPresenter extends BaseUserPresenter<MainFragmentPresenter.View> {
     public MainFragmentPresenter(Context context) {
@@ -18,16 +19,16 @@ public class MainFragmentPresenter extends BaseUserPresenter<MainFragmentPresent
     public int moveScreenPositionToRId(int position) {
         int tempId = 0;
         switch (position) {
-            case 0:
+            case Constants.MainScreenPosition.HomePos:
                 tempId = R.id.btn_home;
                 break;
-            case 1:
+            case Constants.MainScreenPosition.SpeedLovePos:
                 tempId = R.id.btn_speedlove;
                 break;
-            case 2:
+            case Constants.MainScreenPosition.ProfilePos:
                 tempId = R.id.btn_profile;
                 break;
-            case 3:
+            case Constants.MainScreenPosition.SettingPos:
                 tempId = R.id.btn_setting;
                 break;
         }
@@ -42,16 +43,16 @@ public class MainFragmentPresenter extends BaseUserPresenter<MainFragmentPresent
         int tempPosition = 0;
         switch (rId) {
             case R.id.btn_home:
-                tempPosition = 0;
+                tempPosition = Constants.MainScreenPosition.HomePos;
                 break;
             case R.id.btn_speedlove:
-                tempPosition = 1;
+                tempPosition = Constants.MainScreenPosition.SpeedLovePos;
                 break;
             case R.id.btn_profile:
-                tempPosition = 2;
+                tempPosition = Constants.MainScreenPosition.ProfilePos;
                 break;
             case R.id.btn_setting:
-                tempPosition = 3;
+                tempPosition = Constants.MainScreenPosition.SettingPos;
                 break;
         }
         return tempPosition;
