@@ -368,7 +368,7 @@ public class ChatDetailPresenter extends BaseRecyclerPresenter<ChatDetailPresent
      * in a toast.
      */
     public void setFavoriteStatus(String userMatchingId, String status){
-        if (status.equals("0")){
+        if (status.equals(Constants.ProfileFavoriteType.UnFavorite)){
             Disposable disposable = anonymousClient.chatFavorite(userMatchingId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -380,7 +380,7 @@ public class ChatDetailPresenter extends BaseRecyclerPresenter<ChatDetailPresent
                         Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     });
             addDisposableObserver(disposable);
-        }else if (status.equals("1")){
+        }else if (status.equals(Constants.ProfileFavoriteType.Favorite)){
             Disposable disposable = anonymousClient.chatUnFavorite(userMatchingId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
