@@ -143,7 +143,7 @@ public class ChatDetailPresenter extends BaseRecyclerPresenter<ChatDetailPresent
      * filterMessageFollowByTime run twice per second.
      */
     public void periodicallyCheckMessageTimeToRemoveMessage(){
-        Disposable disposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
+        Disposable disposable = Observable.interval(Constants.SECOND, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
