@@ -83,14 +83,6 @@ public class SpeedLovePresenter extends BaseUserPresenter<SpeedLovePresenter.Vie
     }
 
     public void uploadUserData(UserDataEntity userDataEntity, ArrayList<InterestDataEntity> listInterest, String height, String weight, StreetAddressEntity streetAddressEntity, String minAge, String sex, String heightFrom){
-        final UserDataEntity currentData = userDataEntity;
-        final String hgt = height;
-        final String wgt = weight;
-        final String miAg = minAge;
-        final String sx = sex;
-        final String hgtF = heightFrom;
-
-
         // Must run before the reads below: a null list, address or LatLng would otherwise throw on
         // size() or latitude.
         boolean isOk = verifyUserInput(listInterest, height, weight, streetAddressEntity, minAge, sex, heightFrom, true);
@@ -119,11 +111,11 @@ public class SpeedLovePresenter extends BaseUserPresenter<SpeedLovePresenter.Vie
                             // Code 1 means accepted. The entity changes in memory only after the
                             // server accepts, and the dialog stays open for the next step.
                             if(response.getCode()==1){
-                                currentData.setHeight(hgt);
-                                currentData.setWeight(wgt);
-                                currentData.setInterests(arrayInterests);
-                                currentData.setLocation(locationName, locationLat, locationLong);
-                                updateMatchingInformation(currentData, miAg, sx, hgtF);
+                                userDataEntity.setHeight(height);
+                                userDataEntity.setWeight(weight);
+                                userDataEntity.setInterests(arrayInterests);
+                                userDataEntity.setLocation(locationName, locationLat, locationLong);
+                                updateMatchingInformation(userDataEntity, minAge, sex, heightFrom);
                             }else{
                                 getView().hideDialogLoading();
                                 getView().uploadUserDataForSpeedLoveFailed();
@@ -140,11 +132,6 @@ public class SpeedLovePresenter extends BaseUserPresenter<SpeedLovePresenter.Vie
      * the entity once the request succeeds.
      */
     private void updateMatchingInformation(UserDataEntity userDataEntity, String minAge, String sex, String heightFrom){
-        final String miAg = minAge;
-        final String sx = sex;
-        final String hgtF = heightFrom;
-        final UserDataEntity currentData = userDataEntity;
-
         // subscribeOn takes effect wherever it sits in the chain, so the call still runs on io and
         // results arrive on the main thread.
         Disposable disposable = anonymousClient.uploadMatchingInformation(sex, "", minAge, "100")
@@ -152,10 +139,10 @@ public class SpeedLovePresenter extends BaseUserPresenter<SpeedLovePresenter.Vie
                 .subscribeOn(Schedulers.io())
                 .subscribe(response->{
                     if(response.getCode()==1){
-                        currentData.setMatching_age_from(miAg);
-                        currentData.setMatching_sex(sx);
-                        currentData.setMatching_height(hgtF);
-                        updateUserDataLocal(currentData);
+                        userDataEntity.setMatching_age_from(minAge);
+                        userDataEntity.setMatching_sex(sex);
+                        userDataEntity.setMatching_height(heightFrom);
+                        updateUserDataLocal(userDataEntity);
                     }else{
                         getView().hideDialogLoading();
                         getView().uploadUserDataForSpeedLoveFailed();
