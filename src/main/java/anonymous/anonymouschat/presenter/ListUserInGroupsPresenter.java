@@ -37,7 +37,7 @@ public class ListUserInGroupsPresenter extends BasePresenter<ListUserInGroupsPre
         // The returned list is still empty when this method returns. It fills only when the
         // response arrives, and the view gets the same instance through getListUserInRoom.
         ArrayList<UserInRoomEntity> listUser = new ArrayList<>();
-        Disposable disposable2 = anonymousClient.memberGroup(groupsID)
+        Disposable disposable = anonymousClient.memberGroup(groupsID)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(userInRoomResponse -> {
@@ -46,7 +46,7 @@ public class ListUserInGroupsPresenter extends BasePresenter<ListUserInGroupsPre
                 }, throwable -> {
                     Toast.makeText(context, context.getString(R.string.error_unknow), Toast.LENGTH_SHORT).show();
                 });
-        addDisposableObserver(disposable2);
+        addDisposableObserver(disposable);
         return listUser;
     }
 }

@@ -49,11 +49,11 @@ public class ViewPagerUseCase {
 
 		@Override
 		public Fragment getItem(int position) {
-			Fragment fragment2 = null;
+			Fragment item = null;
 			if(fragment.get() != null){
-				fragment2 = fragment.get().getFragmentItemViewPager(position);
+				item = fragment.get().getFragmentItemViewPager(position);
 			}
-			return fragment2;
+			return item;
 		}
 
 		@Override
