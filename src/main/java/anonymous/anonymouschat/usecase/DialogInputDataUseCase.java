@@ -63,20 +63,20 @@ public class DialogInputDataUseCase {
     }
 
     public static PublishSubject<String> showDialogChooseTime(final Context context) {
-        PublishSubject<String> ageResult = PublishSubject.create();
+        PublishSubject<String> timeResult = PublishSubject.create();
         // Labels are emitted as plain text, so subscribers receive "Off" rather than a number.
-        String[] arrayAge = {"5", "15", "30", "60", "Off"};
+        String[] arrayTime = {"5", "15", "30", "60", "Off"};
         new MaterialDialog.Builder(context)
                 .title(R.string.dialog_time_title)
-                .items(arrayAge)
+                .items(arrayTime)
                 .positiveText(R.string.dialog_positive_text)
                 .itemsCallbackSingleChoice(1, (dialog, itemView, which, text) -> {
-                    ageResult.onNext(text.toString());
-                    ageResult.onComplete();
+                    timeResult.onNext(text.toString());
+                    timeResult.onComplete();
                     return true;
                 })
                 .show();
-        return ageResult;
+        return timeResult;
     }
 
     public static PublishSubject<String> showDialogChooseHeight(final Context context, String currentHeight) {
@@ -113,10 +113,10 @@ public class DialogInputDataUseCase {
         final int startWeight = 40;
         int endWeight = 100;
         // Covers 40 to 100 inclusive, which is 61 entries. The default 65 maps to index 25.
-        String[] arrayHeight = new String[endWeight - startWeight + 1];
+        String[] arrayWeight = new String[endWeight - startWeight + 1];
 
         for (int i = startWeight; i <= endWeight; i++) {
-            arrayHeight[i - startWeight] = String.valueOf(i);
+            arrayWeight[i - startWeight] = String.valueOf(i);
         }
         int weightInt = 65;
         try {
@@ -126,7 +126,7 @@ public class DialogInputDataUseCase {
         }
         new MaterialDialog.Builder(context)
                 .title(R.string.dialog_weight_title)
-                .items(arrayHeight)
+                .items(arrayWeight)
                 .positiveText(R.string.dialog_positive_text)
                 .itemsCallbackSingleChoice(weightInt - startWeight, (dialog, itemView, which, text) -> {
                     weightResult.onNext(text.toString());
