@@ -143,7 +143,7 @@ public class ChatDetailPresenter extends BaseRecyclerPresenter<ChatDetailPresent
      * filterMessageFollowByTime run twice per second.
      */
     public void periodicallyCheckMessageTimeToRemoveMessage(){
-        Disposable disposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
+        Disposable disposable = Observable.interval(Constants.SECOND, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
@@ -162,7 +162,7 @@ public class ChatDetailPresenter extends BaseRecyclerPresenter<ChatDetailPresent
         MultipartBody.Part body = MultipartBody.Part.createFormData("fileupload",file.getName(),requestFile);
         RequestBody name = RequestBody.create(MediaType.parse("text/plain"),"upload_test");
 
-        Disposable disposable = anonymousClient.uploadImageFile(Constants.DOMAIN_UPLOAD_IMAGE,body,name,3)
+        Disposable disposable = anonymousClient.uploadImageFile(Constants.DOMAIN_UPLOAD_IMAGE,body,name,Constants.ImageUploadType.UPLOAD_PHOTO_TYPE_CHAT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageUploadResponse -> {
@@ -298,21 +298,21 @@ public class ChatDetailPresenter extends BaseRecyclerPresenter<ChatDetailPresent
             // Types 1 and 6 carry plain text, 2 carries image JSON and 3 carries sticker JSON. Any
             // other type still yields an item, but with no message content set.
             switch (chatItemEntity.getMessage_type()){
-                case 1:{
+                case Constants.ChatType.Type_TextMessage:{
                     chatItemEntity.setMessage(strMessage);
                     break;
                 }
-                case 2:{
+                case Constants.ChatType.Type_Image:{
                     ChatImageEntity chatImageEntity = GsonUseCase.fromJson(strMessage,ChatImageEntity.class);
                     chatItemEntity.setImageEntity(chatImageEntity);
                     break;
                 }
-                case 3:{
+                case Constants.ChatType.Type_Sticker:{
                     StickerItemEntity stickerItemEntity = GsonUseCase.fromJson(strMessage,StickerItemEntity.class);
                     chatItemEntity.setStickerItemEntity(stickerItemEntity);
                     break;
                 }
-                case 6:{
+                case Constants.ChatType.Type_Self_Destruct_Timer:{
                     chatItemEntity.setMessage(strMessage);
                     break;
                 }
@@ -330,9 +330,9 @@ public class ChatDetailPresenter extends BaseRecyclerPresenter<ChatDetailPresent
             // The comparison assumes sender_id is non-null. A null sender_id throws here, and the
             // catch turns that into a null result.
             if (socketMsgEntity.getSender_id().equals(userDataEntity.getId())){ // 1: gửi cho user khác; 2: đang nhận của người khác
-                chatItemEntity.setChat_owner(1);
+                chatItemEntity.setChat_owner(Constants.ChatOwner.MySelf);
             }else {
-                chatItemEntity.setChat_owner(2);
+                chatItemEntity.setChat_owner(Constants.ChatOwner.Partner);
             }
         }catch (Exception ex){
             chatItemEntity = null;
@@ -368,7 +368,7 @@ public class ChatDetailPresenter extends BaseRecyclerPresenter<ChatDetailPresent
      * in a toast.
      */
     public void setFavoriteStatus(String userMatchingId, String status){
-        if (status.equals("0")){
+        if (status.equals(Constants.ProfileFavoriteType.UnFavorite)){
             Disposable disposable = anonymousClient.chatFavorite(userMatchingId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -380,7 +380,7 @@ public class ChatDetailPresenter extends BaseRecyclerPresenter<ChatDetailPresent
                         Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     });
             addDisposableObserver(disposable);
-        }else if (status.equals("1")){
+        }else if (status.equals(Constants.ProfileFavoriteType.Favorite)){
             Disposable disposable = anonymousClient.chatUnFavorite(userMatchingId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
