@@ -184,7 +184,7 @@ public class ContactListFragment extends BaseUserFragment<ContactListPresenter>
         return false;
     }
 
-    @OnClick(2131296569)
+    @OnClick(R.id.layout_number_friends)
     public void inviteFriendsClicked() {
         ArrayList<ContractEntity> listContactChose = ((ArrayList<ContractEntity>) chipsInput.getSelectedChipList());
         String userId = userEntity.getId();

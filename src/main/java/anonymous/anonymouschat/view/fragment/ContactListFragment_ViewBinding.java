@@ -17,7 +17,7 @@ import com.pchmn.materialchips.ChipsInput;
 
 /**
  * Binds the contact list, the chips input and the friend counter. The counter row is also the
- * invite button (raw id 0x7f090139 in the source).
+ * invite button.
  */
 public class ContactListFragment_ViewBinding implements Unbinder {
   private ContactListFragment target;

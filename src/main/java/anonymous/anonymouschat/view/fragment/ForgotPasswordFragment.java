@@ -53,7 +53,7 @@ public class ForgotPasswordFragment extends BaseFragment<ForgotPasswordPresenter
         super.onCreate(savedInstanceState);
     }
 
-    @OnClick(2131296322)
+    @OnClick(R.id.btn_send)
     public void onViewClicked() {
         // The username is sent exactly as typed, including empty text; checking it is left to the
         // presenter.

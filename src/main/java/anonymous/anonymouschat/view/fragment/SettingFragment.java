@@ -49,8 +49,8 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
 
     }
 
-    @OnClick({2131296576, 2131296542, 2131296562, 2131296563, 2131296573, 2131296560, 2131296547, 2131296568,
-            2131296544})
+    @OnClick({2131296576, R.id.layout_auto_response_message, R.id.layout_lougout, 2131296563, R.id.layout_passcode,
+            R.id.layout_invite_friend, R.id.layout_chat_background, R.id.layout_notification_setting, 2131296544})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_auto_response_message:

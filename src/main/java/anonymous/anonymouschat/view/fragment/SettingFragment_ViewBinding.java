@@ -11,8 +11,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the setting rows to onViewClicked(View). The source lists raw ids; only the six rows its
- * switch names get a listener, since a row the switch does not name would do nothing.
+ * Binds the setting rows to onViewClicked(View). Its annotation also lists three unnamed ids; only
+ * the six rows its switch names get a listener, since a row the switch does not name would do nothing.
  */
 public class SettingFragment_ViewBinding implements Unbinder {
   private SettingFragment target;

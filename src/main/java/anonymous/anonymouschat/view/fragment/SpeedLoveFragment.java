@@ -218,8 +218,9 @@ public class SpeedLoveFragment extends BaseUserFragment<SpeedLovePresenter> impl
     }
 
 
-    @OnClick({2131296554, 2131296552, 2131296553, 2131296559, 2131296555, 2131296564, 2131296566, 2131296565,
-            2131296317})
+    @OnClick({R.id.layout_input_location, R.id.layout_input_height, R.id.layout_input_interest, R.id.layout_input_weight,
+            2131296555, R.id.layout_matching_input_age, R.id.layout_matching_input_sex, R.id.layout_matching_input_height,
+            R.id.btn_confirm})
     public void onViewClicked(View view) {
         // Interest and location clicks are published as event 6, carrying the current selection so
         // the picker can start from it.

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the speed love form. The source lists raw ids for onViewClicked(View); the rows here are
+ * Binds the speed love form. onViewClicked(View) also lists one unnamed id; the rows here are
  * the eight its switch names. sex_type is read from resources at bind time.
  */
 public class SpeedLoveFragment_ViewBinding implements Unbinder {
