@@ -21,7 +21,7 @@ public abstract class BaseUserFragment<T extends BaseUserPresenter> extends Base
         super.onResume();
         // User data is fetched again on every resume, so the latest result replaces userEntity.
         if(getPresenter() != null){
-            ((BaseUserPresenter)getPresenter()).getUserData();
+            getPresenter().getUserData();
         }
     }
 

@@ -200,8 +200,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view =  super.onCreateView(inflater, container, savedInstanceState);
-        return  view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     private void fillDataMatchingToToolbar(MatchingEntity matchingEntity){
@@ -442,7 +441,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
 
         // arrayStickers must be filled before ViewPagerUseCase.setUp, because the pager count,
         // item and title callbacks all read it.
-        arrayStickers = ((ChatDetailPresenter) getPresenter()).getStickers();
+        arrayStickers = getPresenter().getStickers();
         ViewPagerUseCase.setUp(this, getChildFragmentManager());
         tabSticker.setViewPager(frameSticker);
 
