@@ -242,7 +242,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
                         // socket. It updates the status of the bubble that was already added
                         // locally instead of adding it a second time. Any other owner is appended
                         // as a new incoming message.
-                        if (chatItemEntity.getChat_owner() == 1){
+                        if (chatItemEntity.getChat_owner() == Constants.ChatOwner.MySelf){
                             adapter.updateStatusSentOrNot(chatItemEntity);
                         }else {
                             adapter.addChatItem(chatItemEntity, rv_layout);
@@ -276,7 +276,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
                 // Only the last loaded message can trigger a seen event, and only when chat_owner
                 // is 2. One event covers the whole history.
                 if (i == sizePreviousChat - 1){
-                    if (chatItemEntity.getChat_owner() == 2){
+                    if (chatItemEntity.getChat_owner() == Constants.ChatOwner.Partner){
                         SocketSeenEntity socketSeenEntity = new SocketSeenEntity(matchingEntity.getChannel(), chatItemEntity.getServer_message_id(), "");
                         getPresenter().emitSeenData(socketSeenEntity);
                     }
@@ -473,7 +473,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
         // The sticker path passes type 3. Text passes 1, images 2 and timer changes 6.
         SocketMsgEntity socketMsgEntity =
                 getPresenter()
-                        .getSocketData(userEntity, matchingEntity, sticker, 3);
+                        .getSocketData(userEntity, matchingEntity, sticker, Constants.ChatType.Type_Sticker);
 
         ChatItemEntity chatItemEntity = getPresenter().convertSocketDataToChatItemData(userEntity, socketMsgEntity, matchingEntity);
         // The item is shown as unsent before the emit. The owner-1 echo in receivedDataFromSocket
@@ -538,7 +538,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
 
 
         SocketMsgEntity socketMsgEntity =
-                getPresenter().getSocketData(userEntity, matchingEntity, text, 1);
+                getPresenter().getSocketData(userEntity, matchingEntity, text, Constants.ChatType.Type_TextMessage);
 
         ChatItemEntity chatItemEntity = getPresenter().convertSocketDataToChatItemData(userEntity, socketMsgEntity, matchingEntity);
         chatItemEntity.setSent(false);
@@ -582,7 +582,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
         // The upload result carries the same clientMessageId as the placeholder bubble added in
         // getImageFromDeviceSuccess.
         SocketMsgEntity socketMsgEntity =
-                getPresenter().getSocketData(userEntity, matchingEntity, chatImage, 2, clientMessageId);
+                getPresenter().getSocketData(userEntity, matchingEntity, chatImage, Constants.ChatType.Type_Image, clientMessageId);
 
 
         String data = GsonUseCase.returnObjectToString(socketMsgEntity);
@@ -610,8 +610,8 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
         chatItemEntity.setShouldShowStatusSendSentSeen(true);
         chatItemEntity.setSender_id(userEntity.getId());
         chatItemEntity.setClient_message_id(clientMessageId);
-        chatItemEntity.setChat_owner(1);
-        chatItemEntity.setMessage_type(2);
+        chatItemEntity.setChat_owner(Constants.ChatOwner.MySelf);
+        chatItemEntity.setMessage_type(Constants.ChatType.Type_Image);
 
 
         // Width and height are "0" until the upload returns real metadata.
@@ -735,7 +735,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
 
     public void sendSelfDestructTimeToServer(String time) {
         SocketMsgEntity socketMsgEntity =
-                getPresenter().getSocketData(userEntity, matchingEntity, time, 6);
+                getPresenter().getSocketData(userEntity, matchingEntity, time, Constants.ChatType.Type_Self_Destruct_Timer);
 
         String data = GsonUseCase.returnObjectToString(socketMsgEntity);
         LogUtils.logE(Tag, "emit: " + data);

@@ -321,7 +321,7 @@ public class GroupChatDetailFragment extends BaseUserFragment<GroupChatDetailPre
         ChatImageEntity chatImageEntity = new ChatImageEntity(fileUrl, String.valueOf(imageMetaData.getImage_height()), String.valueOf(imageMetaData.getImage_width()));
         String chatImageMessage = GsonUseCase.returnObjectToString(chatImageEntity);
         //send message to socket
-        SocketMsgEntity socketMsgEntity = getPresenter().getSocketData(userEntity,groupItemEntity, chatImageMessage, 2, clientMessageId);
+        SocketMsgEntity socketMsgEntity = getPresenter().getSocketData(userEntity,groupItemEntity, chatImageMessage, Constants.ChatType.Type_Image, clientMessageId);
         String data = GsonUseCase.returnObjectToString(socketMsgEntity);//convert object to gson string
         LogUtils.logE(Tag, "emit: " + data);
 
@@ -349,8 +349,8 @@ public class GroupChatDetailFragment extends BaseUserFragment<GroupChatDetailPre
         chatItemEntity.setShouldShowStatusSendSentSeen(true);
         chatItemEntity.setSender_id(userEntity.getId());
         chatItemEntity.setClient_message_id(clientMessageId);//client message id is the current time in millis
-        chatItemEntity.setChat_owner(1);//owner, not receiver
-        chatItemEntity.setMessage_type(2);//image type
+        chatItemEntity.setChat_owner(Constants.ChatOwner.MySelf);//owner, not receiver
+        chatItemEntity.setMessage_type(Constants.ChatType.Type_Image);//image type
         //build image data
         ChatImageEntity chatImageEntity = new ChatImageEntity(filePath, "0","0");//not get chat image url yet
         chatItemEntity.setImageEntity(chatImageEntity);
@@ -382,7 +382,7 @@ public class GroupChatDetailFragment extends BaseUserFragment<GroupChatDetailPre
         String message = GsonUseCase.returnObjectToString(itemEntity);
         // Message type 3 is a sticker; 1 is text and 2 is an image. The item is added locally as
         // unsent before emitting. The server confirmation later marks it sent.
-        SocketMsgEntity socketMsgEntity = getPresenter().getSocketData(userEntity, groupItemEntity, message, 3);
+        SocketMsgEntity socketMsgEntity = getPresenter().getSocketData(userEntity, groupItemEntity, message, Constants.ChatType.Type_Sticker);
         ChatItemEntity chatItemEntity = getPresenter().convertSocketDataToChatItemData(userEntity,socketMsgEntity);
         chatItemEntity.setSent(false);
         chatItemEntity.setShouldShowStatusSendSentSeen(true);
@@ -562,7 +562,7 @@ public class GroupChatDetailFragment extends BaseUserFragment<GroupChatDetailPre
 
     public void sendMessageToServer(String message){
         // Type 1 is a plain text message.
-        SocketMsgEntity socketEntity = getPresenter().getSocketData(userEntity, groupItemEntity, message, 1);
+        SocketMsgEntity socketEntity = getPresenter().getSocketData(userEntity, groupItemEntity, message, Constants.ChatType.Type_TextMessage);
         ChatItemEntity chatItemEntity = getPresenter().convertSocketDataToChatItemData(userEntity,socketEntity);
         chatItemEntity.setSent(false);
         chatItemEntity.setShouldShowStatusSendSentSeen(true);
