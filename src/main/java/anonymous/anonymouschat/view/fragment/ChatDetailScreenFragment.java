@@ -282,9 +282,9 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
                     }
                 }
             }
-            // 15000L is the same value passed to filterMessageFollowByTime and used as the default
-            // self-destruct entry. Change them together or they will disagree.
-            adapter.initPreviousChatItems(listChatItems, rv_layout, 15000L);
+            // The same timer is passed to filterMessageFollowByTime and preselected as the default
+            // self-destruct entry.
+            adapter.initPreviousChatItems(listChatItems, rv_layout, Constants.DEFAULT_SECRET_CHAT_DESTRUCT_TIMER);
             changeDataChatAdapter();
         }
     }
@@ -493,7 +493,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
     @Override
     public void filterMessageFollowByTime() {
         if (adapter != null) {
-            adapter.filterMessageFollowByTime(15000L);
+            adapter.filterMessageFollowByTime(Constants.DEFAULT_SECRET_CHAT_DESTRUCT_TIMER);
             changeDataChatAdapter();
         }
     }
@@ -757,7 +757,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
         String[] arrayName = getResources().getStringArray(R.array.self_destruct_timer_name);
 
         int index = 0;
-        int defaultTimer = 15000;
+        int defaultTimer = Constants.DEFAULT_SECRET_CHAT_DESTRUCT_TIMER;
         for (int i = 0, tempLength = arrayValue.length; i < tempLength; i++) {
             if (arrayValue[i] == defaultTimer) {
                 index = i;
