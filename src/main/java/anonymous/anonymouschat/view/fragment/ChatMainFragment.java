@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.rx_java.RxBus;
 import anonymous.anonymouschat.app.utils.LogUtils;
 import anonymous.anonymouschat.presenter.MainFragmentPresenter;
@@ -64,7 +65,7 @@ public class ChatMainFragment extends BaseViewPagerFragment<MainFragmentPresente
     @Override
     protected int getCountViewPager() {
         // Must match the positions handled in getFragmentItemViewPager, which are 0 to 3.
-        return 4;
+        return Constants.MainScreenPosition.TotalPos;
     }
 
     @Override
@@ -72,13 +73,13 @@ public class ChatMainFragment extends BaseViewPagerFragment<MainFragmentPresente
         Fragment fragment;
         // Position to page: 0 is home, 1 is speed love, 2 is profile and 3 is settings. Any other
         // position falls back to home.
-        if (position == 0)
+        if (position == Constants.MainScreenPosition.HomePos)
             fragment = HomeFragment.getInstance();
-        else if (position == 2)
-            fragment = ProfileFragment.getInstance(1, "0");
-        else if (position == 3)
+        else if (position == Constants.MainScreenPosition.ProfilePos)
+            fragment = ProfileFragment.getInstance(Constants.ProfileScreenType.TypeMyself, "0");
+        else if (position == Constants.MainScreenPosition.SettingPos)
             fragment = SettingFragment.getInstance();
-        else if (position == 1)
+        else if (position == Constants.MainScreenPosition.SpeedLovePos)
             fragment = SpeedLoveFragment.getInstance();
         else
             fragment = HomeFragment.getInstance();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.rx_java.RxBus;
 import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
 import anonymous.anonymouschat.data.model.entity.MatchingEntity;
@@ -143,7 +144,7 @@ public class ProfileFragment extends BaseRecyclerFragment<ProfilePresenter> impl
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setUpRecyclerView(4);
+        setUpRecyclerView(Constants.PROFILE_NUMBER_IMAGE_PER_LINE);
 
         applyGradientForImageTitle();
 
@@ -172,7 +173,7 @@ public class ProfileFragment extends BaseRecyclerFragment<ProfilePresenter> impl
     public void getUserDataSuccess(UserDataEntity userEntity) {
         super.getUserDataSuccess(userEntity);
 
-        if(typeProfile==1){
+        if(typeProfile==Constants.ProfileScreenType.TypeMyself){
             tvMood.setText(userEntity.getMood());
             tvName.setText(userEntity.getName());
             ImageUseCase.loadImageForAvatar(context, userEntity.getAvatarUrl(), ivAvatar, R.drawable.ic_photo_avatar_place_holder);
@@ -182,7 +183,7 @@ public class ProfileFragment extends BaseRecyclerFragment<ProfilePresenter> impl
             btnFinishFirstSetup.setVisibility(View.GONE);
             layoutAccPrivateMessage.setVisibility(View.GONE);
             chatWithFriendReferrer.setVisibility(View.GONE);
-        }else if(typeProfile==3){
+        }else if(typeProfile==Constants.ProfileScreenType.TypeFirstUploadImage){
             tvMood.setText(userEntity.getMood());
             tvName.setText(userEntity.getName());
             ImageUseCase.loadImageForAvatar(context, userEntity.getAvatarUrl(), ivAvatar, R.drawable.ic_photo_avatar_place_holder);
@@ -191,7 +192,7 @@ public class ProfileFragment extends BaseRecyclerFragment<ProfilePresenter> impl
             btnFinishFirstSetup.setVisibility(View.VISIBLE);
             layoutAccPrivateMessage.setVisibility(View.GONE);
             chatWithFriendReferrer.setVisibility(View.GONE);
-        }else if (typeProfile==4 && userIdNeedToDisplay!=null && !userIdNeedToDisplay.equals("")){
+        }else if (typeProfile==Constants.ProfileScreenType.TypeChatWithFriendReferrer && userIdNeedToDisplay!=null && !userIdNeedToDisplay.equals("")){
             layoutBtnUploadFirstImage.setVisibility(View.GONE);
             tvTitleUpload.setVisibility(View.GONE);
             btnEditProfile.setVisibility(View.VISIBLE);
@@ -201,7 +202,7 @@ public class ProfileFragment extends BaseRecyclerFragment<ProfilePresenter> impl
             getPresenter().loadUserProfile(userIdNeedToDisplay);
             chatWithFriendReferrer.setVisibility(View.VISIBLE);
             tvTitle.setText(getString(R.string.your_friend));
-        }else if (typeProfile==2 && userIdNeedToDisplay!=null && !userIdNeedToDisplay.equals("")){
+        }else if (typeProfile==Constants.ProfileScreenType.TypePartner && userIdNeedToDisplay!=null && !userIdNeedToDisplay.equals("")){
             layoutBtnUploadFirstImage.setVisibility(View.GONE);
             tvTitleUpload.setVisibility(View.GONE);
             btnEditProfile.setVisibility(View.VISIBLE);
@@ -231,10 +232,10 @@ public class ProfileFragment extends BaseRecyclerFragment<ProfilePresenter> impl
         // Types 2 and 4 open a chat through getMatchingDataToChat, with the result handled in
         // getMatchingEntitySucceeded. Type 1 publishes event 10 on RxBus, and any other type does
         // nothing.
-        if(typeProfile==2 || typeProfile==4){
+        if(typeProfile==Constants.ProfileScreenType.TypePartner || typeProfile==Constants.ProfileScreenType.TypeChatWithFriendReferrer){
             // go to chat
             getPresenter().getMatchingDataToChat(userIdNeedToDisplay);
-        }else if(typeProfile==1){// click edit profile
+        }else if(typeProfile==Constants.ProfileScreenType.TypeMyself){// click edit profile
             RxBus.publish(10,0);
         }
     }
@@ -244,12 +245,12 @@ public class ProfileFragment extends BaseRecyclerFragment<ProfilePresenter> impl
         // For types 2 and 4 this is reached from loadUserPartnerFinished, which sets
         // partnerDataEntity first; the no-data text depends on it. Only a non-empty list is kept
         // in listUserPictures for the tap handler.
-        if(list.size()==0 && ( typeProfile==1 || typeProfile==3 )){
+        if(list.size()==0 && ( typeProfile==Constants.ProfileScreenType.TypeMyself || typeProfile==Constants.ProfileScreenType.TypeFirstUploadImage )){
             layoutPromoteFirstUpload.setVisibility(View.VISIBLE);
             layoutBtnUploadFirstImage.setVisibility(View.VISIBLE);
             partnerProfileNoData.setVisibility(View.GONE);
             displaySampleListPhotos();
-        }else if(list.size()==0 && ( typeProfile==2 || typeProfile==4 )){
+        }else if(list.size()==0 && ( typeProfile==Constants.ProfileScreenType.TypePartner || typeProfile==Constants.ProfileScreenType.TypeChatWithFriendReferrer )){
             layoutPromoteFirstUpload.setVisibility(View.GONE);
             layoutBtnUploadFirstImage.setVisibility(View.GONE);
             partnerProfileNoData.setVisibility(View.VISIBLE);
@@ -375,11 +376,11 @@ public class ProfileFragment extends BaseRecyclerFragment<ProfilePresenter> impl
     public void finishFirstSetup(){
         /// check referrer
         String userIdReferrer = SharedPreferencesUtils.getUserReferrer(getContext());
-        // With no referrer, the main screen is started with 2 and this activity is finished. With
-        // a referrer, the friend chat opens, but only inside RegisterInforActivity.
+        // With no referrer, the main screen is started on MatchingLoading and this activity is
+        // finished. With a referrer, the friend chat opens, but only inside RegisterInforActivity.
         if(userIdReferrer==null || userIdReferrer.equals("")) {
             if (getActivity() != null) {
-                ChatMainActivity.startActivity(getActivity(), 2);
+                ChatMainActivity.startActivity(getActivity(), Constants.ScreenId.MatchingLoading);
                 getActivity().finish();
             }
         }else{
