@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.rx_java.RxBus;
 import anonymous.anonymouschat.app.utils.LogUtils;
 import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
@@ -81,7 +82,7 @@ public class FirstMatchingFragment extends BaseUserFragment<FirstMatchingPresent
      * cannot overwrite fields the user has already edited.
      */
     private boolean isFirstTimeFillData;
-    private int purposeType = 1;
+    private int purposeType = Constants.InputBasicProfilePurpose.First_Match;
 
     public FirstMatchingFragment() {
         // Required empty public constructor
@@ -136,9 +137,9 @@ public class FirstMatchingFragment extends BaseUserFragment<FirstMatchingPresent
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Any purposeType other than 1 or 2 leaves the button text from the layout unchanged.
-        if (purposeType == 1) {
+        if (purposeType == Constants.InputBasicProfilePurpose.First_Match) {
             btnStartMatching.setText(getResources().getText(R.string.start_matching).toString().toUpperCase());
-        } else if (purposeType == 2) {
+        } else if (purposeType == Constants.InputBasicProfilePurpose.Edit_Profile) {
             btnStartMatching.setText(getResources().getText(R.string.confirm).toString().toUpperCase());
         }
         // The button colour is set once for the initial state. After that, the text watchers, the
@@ -385,12 +386,12 @@ public class FirstMatchingFragment extends BaseUserFragment<FirstMatchingPresent
     @Override
     public void uploadInforSuccess(String message) {
 
-        if (purposeType == 2) {
+        if (purposeType == Constants.InputBasicProfilePurpose.Edit_Profile) {
             // Publishes RxBus event 18 before going back, so subscribers see it while this screen
             // is still closing.
             RxBus.publish(18, 0);
             onBackPressed();
-        } else if (purposeType == 1) {
+        } else if (purposeType == Constants.InputBasicProfilePurpose.First_Match) {
             // Moving to the photo step only happens when hosted by RegisterInforActivity.
             // Otherwise success does nothing.
             if (getActivity() instanceof RegisterInforActivity) {
