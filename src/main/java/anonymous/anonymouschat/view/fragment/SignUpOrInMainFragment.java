@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.rx_java.RxBus;
 import anonymous.anonymouschat.presenter.BasePresenter;
 import anonymous.anonymouschat.presenter.ViewPagerUseCase;
@@ -57,7 +58,7 @@ public class SignUpOrInMainFragment extends BaseFragment implements ViewPagerUse
     @Override
     public Fragment getFragmentItemViewPager(int position) {
         // Position 0 is sign in, 1 is sign up, and any other position gives forgot password.
-        return position == 0 ? new SignInFragment() : position == 1 ? new SignUpFragment() : new ForgotPasswordFragment();
+        return position == Constants.SignUpAndIn.SignIn ? new SignInFragment() : position == Constants.SignUpAndIn.SignUp ? new SignUpFragment() : new ForgotPasswordFragment();
     }
 
     @Override
@@ -110,13 +111,13 @@ public class SignUpOrInMainFragment extends BaseFragment implements ViewPagerUse
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.sign_in_btn_header:
-                activeHeader(0, false);
+                activeHeader(Constants.SignUpAndIn.SignIn, false);
                 break;
             case R.id.sign_up_btn_header:
-                activeHeader(1, false);
+                activeHeader(Constants.SignUpAndIn.SignUp, false);
                 break;
             case R.id.forgot_btn_header:
-                activeHeader(2, false);
+                activeHeader(Constants.SignUpAndIn.Forgot, false);
                 break;
         }
     }
@@ -136,11 +137,11 @@ public class SignUpOrInMainFragment extends BaseFragment implements ViewPagerUse
         signUpBtnHeader.setTextColor(getResources().getColor(R.color.white_26_percent));
         forgotPassBtnHeader.setTextColor(getResources().getColor(R.color.white_26_percent));
 
-        if (position == 0) {
+        if (position == Constants.SignUpAndIn.SignIn) {
             signInBtnHeader.setTextColor(getResources().getColor(R.color.md_white_1000));
-        } else if (position == 1) {
+        } else if (position == Constants.SignUpAndIn.SignUp) {
             signUpBtnHeader.setTextColor(getResources().getColor(R.color.md_white_1000));
-        } else if (position == 2) {
+        } else if (position == Constants.SignUpAndIn.Forgot) {
             forgotPassBtnHeader.setTextColor(getResources().getColor(R.color.md_white_1000));
         }
     }
@@ -148,13 +149,13 @@ public class SignUpOrInMainFragment extends BaseFragment implements ViewPagerUse
     // bus events: 2 = sign in, 3 = forgot password, 4 = sign up
     private void subscribeRxEvent() {
         RxBus.subscribe(3, this, o -> {
-            activeHeader(2, false);
+            activeHeader(Constants.SignUpAndIn.Forgot, false);
         });
         RxBus.subscribe(4, this, o -> {
-            activeHeader(1, false);
+            activeHeader(Constants.SignUpAndIn.SignUp, false);
         });
         RxBus.subscribe(2, this, o -> {
-            activeHeader(0, false);
+            activeHeader(Constants.SignUpAndIn.SignIn, false);
         });
     }
 }

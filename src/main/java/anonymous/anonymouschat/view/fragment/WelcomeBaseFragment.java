@@ -1,6 +1,7 @@
 package anonymous.anonymouschat.view.fragment;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.view.activity.SignUpInFlowActivity;
 
 import butterknife.OnClick;
@@ -18,7 +19,7 @@ public abstract class WelcomeBaseFragment extends BaseFragment {
             getActivity().finish();
 
         // flow 0: sign in
-        SignUpInFlowActivity.startActivity(getContext(), 0);
+        SignUpInFlowActivity.startActivity(getContext(), Constants.SignUpAndIn.SignIn);
     }
 
     @OnClick(R.id.btn_signup)
@@ -27,6 +28,6 @@ public abstract class WelcomeBaseFragment extends BaseFragment {
             getActivity().finish();
 
         // flow 1: sign up
-        SignUpInFlowActivity.startActivity(getContext(), 1);
+        SignUpInFlowActivity.startActivity(getContext(), Constants.SignUpAndIn.SignUp);
     }
 }
