@@ -96,7 +96,7 @@ public class PasscodeSettingFragment extends BaseFragment<PasscodeSettingPresent
                 break;
         }
         // Caps input at 4 characters. The watcher reacts only at exactly 4.
-        etPasscode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+        etPasscode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Constants.PIN_LENGTH)});
 
         etPasscode.addTextChangedListener(new TextWatcher() {
             @Override
@@ -109,7 +109,7 @@ public class PasscodeSettingFragment extends BaseFragment<PasscodeSettingPresent
                 // In current-passcode mode the code is checked. Otherwise a stored first entry
                 // means this is the confirmation, and if none is stored this becomes the first
                 // entry.
-                if (charSequence.length() == 4) {
+                if (charSequence.length() == Constants.PIN_LENGTH) {
                     if (passcodeType == Constants.EnterPasscodeType.EnterCurrentPasscode) {
                         getPresenter().enterCurrentPasscode(charSequence.toString());
                     } else if (getPresenter().getNewPasscode() != null && !getPresenter().getNewPasscode().equals("")) {
