@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.rx_java.RxBus;
 import anonymous.anonymouschat.app.utils.LogUtils;
 import anonymous.anonymouschat.data.model.entity.StreetAddressEntity;
@@ -273,11 +274,11 @@ public class ChooseAddressFragment extends BaseFragment<ChooseAddressPresenter> 
         tv_address.getText().toString();
         Intent intent;
         try {
-            // 10002 is the request code matched in onActivityResult. The picker is started from
+            // TAG_FOR_PLACE_AUTOCOMPLETE is matched in onActivityResult. The picker is started from
             // the host activity, so the result reaches this fragment only if the activity passes
             // it on.
             intent = new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_OVERLAY).build(getActivity());
-            getActivity().startActivityForResult(intent, 10002);
+            getActivity().startActivityForResult(intent, Constants.REQUEST_CODE.TAG_FOR_PLACE_AUTOCOMPLETE);
         } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
         } catch (Exception e){
             LogUtils.logE(Tag, "ex: " + e.getMessage());
@@ -287,7 +288,7 @@ public class ChooseAddressFragment extends BaseFragment<ChooseAddressPresenter> 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 10002 && getContext() != null){
+        if(requestCode == Constants.REQUEST_CODE.TAG_FOR_PLACE_AUTOCOMPLETE && getContext() != null){
             if (resultCode == Activity.RESULT_OK) {
                 // A cancelled or failed pick leaves the camera where it was.
                 Place place = PlaceAutocomplete.getPlace(getContext(), data);
