@@ -3,6 +3,7 @@ package anonymous.anonymouschat.view.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -175,7 +176,7 @@ public class PreferenceNotificationFragment extends BasePreferenceFragment<Prefe
 
             ringtonePickerBuilder = new RingtonePickerDialog.Builder(getActivity(), getChildFragmentManager());
 
-            ringtonePickerBuilder.addRingtoneType(1);
+            ringtonePickerBuilder.addRingtoneType(RingtoneManager.TYPE_RINGTONE);
             ringtonePickerBuilder.setPositiveButtonText(getString(R.string.notification_sound_ok));
             ringtonePickerBuilder.setCancelButtonText(getString(R.string.notification_sound_cancel));
             ringtonePickerBuilder.setTitle(getString(R.string.notification_sound));
