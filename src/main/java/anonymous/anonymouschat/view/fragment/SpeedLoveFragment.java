@@ -8,6 +8,7 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.rx_java.RxBus;
 import anonymous.anonymouschat.app.utils.LogUtils;
 import anonymous.anonymouschat.data.model.entity.InterestDataEntity;
@@ -159,7 +160,7 @@ public class SpeedLoveFragment extends BaseUserFragment<SpeedLovePresenter> impl
             matchingSexId = Integer.parseInt(matchingSex);
             applyMatchingSex();
         }else {
-            matchingSexId = 1;
+            matchingSexId = Constants.SexTypePosition.Female;
             applyMatchingSex();
         }
 
