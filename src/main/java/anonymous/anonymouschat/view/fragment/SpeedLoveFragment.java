@@ -339,9 +339,9 @@ public class SpeedLoveFragment extends BaseUserFragment<SpeedLovePresenter> impl
     }
 
     @Override
-    public void finishLoadUserInterestData(ArrayList<InterestDataEntity> listUserEntity) {
+    public void finishLoadUserInterestData(ArrayList<InterestDataEntity> listUserInterest) {
         // The list loaded by the presenter replaces the current one and is displayed.
-        listInterest = listUserEntity;
+        listInterest = listUserInterest;
         applyInterestData(listInterest);
     }
 }
