@@ -90,7 +90,7 @@ public class ChooseAddressFragment extends BaseFragment<ChooseAddressPresenter> 
      * shown: "12 Main St, Springfield" becomes "12 Main St". A null lastLatLng, an empty result or
      * a failed lookup leaves the text unchanged.
      */
-    protected void startIntentService()
+    protected void reverseGeocodeLastLatLng()
     {
         if(lastLatLng != null) {
             ReactiveLocationProvider locationProvider = new ReactiveLocationProvider(context);
@@ -325,7 +325,7 @@ public class ChooseAddressFragment extends BaseFragment<ChooseAddressPresenter> 
                         gpsCoordinates.setLatitude(centerOfAddress.latitude);
                         gpsCoordinates.setLongitude(centerOfAddress.longitude);
                         lastLatLng = centerOfAddress;
-                        startIntentService();
+                        reverseGeocodeLastLatLng();
 
                         LogUtils.logE(Tag, "lat: " + centerOfAddress.latitude);
                         LogUtils.logE(Tag, "lng: " + centerOfAddress.longitude);
