@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.rx_java.RxBus;
 import anonymous.anonymouschat.app.utils.AndroidUtils;
 import anonymous.anonymouschat.data.model.entity.UserDataEntity;
@@ -67,7 +68,7 @@ public class SignInFragment extends BaseFragment<SignInPresenter> implements Sig
             case R.id.btn_loginEmail:
                 // The raw text of both fields is passed as typed, without trimming or any check
                 // here.
-                getPresenter().signIn(etUsername.getText().toString(), etPassword.getText().toString(), "1", "");
+                getPresenter().signIn(etUsername.getText().toString(), etPassword.getText().toString(), Constants.LoginType.TypeEmail, "");
                 break;
             case R.id.forgot_pass_btn:
                 // event 3: show the forgot password page
