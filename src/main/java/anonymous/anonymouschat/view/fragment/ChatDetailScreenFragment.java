@@ -505,13 +505,13 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
 
     private void fillFavoriteStatusOnMenu(){
         if (roomDataResponse != null)
-        isFavoriteStatus(roomDataResponse.getIs_favorite().equals("1"));
+        isFavoriteStatus(roomDataResponse.getIs_favorite().equals(Constants.ProfileFavoriteType.Favorite));
     }
 
     @Override
     public void isFavoriteStatus(boolean status) {
         // The local flag is kept in step so the next favorite click sends the current state.
-        roomDataResponse.setIs_favorite(status ? "1" : "0");
+        roomDataResponse.setIs_favorite(status ? Constants.ProfileFavoriteType.Favorite : Constants.ProfileFavoriteType.UnFavorite);
         menuFavorite.setImageResource(status ? R.drawable.ic_favorite_active : R.drawable.ic_favorite);
     }
 
