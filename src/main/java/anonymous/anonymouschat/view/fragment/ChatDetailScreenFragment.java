@@ -200,8 +200,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view =  super.onCreateView(inflater, container, savedInstanceState);
-        return  view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     private void fillDataMatchingToToolbar(MatchingEntity matchingEntity){
@@ -243,7 +242,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
                         // socket. It updates the status of the bubble that was already added
                         // locally instead of adding it a second time. Any other owner is appended
                         // as a new incoming message.
-                        if (chatItemEntity.getChat_owner() == 1){
+                        if (chatItemEntity.getChat_owner() == Constants.ChatOwner.MySelf){
                             adapter.updateStatusSentOrNot(chatItemEntity);
                         }else {
                             adapter.addChatItem(chatItemEntity, rv_layout);
@@ -277,15 +276,15 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
                 // Only the last loaded message can trigger a seen event, and only when chat_owner
                 // is 2. One event covers the whole history.
                 if (i == sizePreviousChat - 1){
-                    if (chatItemEntity.getChat_owner() == 2){
+                    if (chatItemEntity.getChat_owner() == Constants.ChatOwner.Partner){
                         SocketSeenEntity socketSeenEntity = new SocketSeenEntity(matchingEntity.getChannel(), chatItemEntity.getServer_message_id(), "");
                         getPresenter().emitSeenData(socketSeenEntity);
                     }
                 }
             }
-            // 15000L is the same value passed to filterMessageFollowByTime and used as the default
-            // self-destruct entry. Change them together or they will disagree.
-            adapter.initPreviousChatItems(listChatItems, rv_layout, 15000L);
+            // The same timer is passed to filterMessageFollowByTime and preselected as the default
+            // self-destruct entry.
+            adapter.initPreviousChatItems(listChatItems, rv_layout, Constants.DEFAULT_SECRET_CHAT_DESTRUCT_TIMER);
             changeDataChatAdapter();
         }
     }
@@ -442,7 +441,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
 
         // arrayStickers must be filled before ViewPagerUseCase.setUp, because the pager count,
         // item and title callbacks all read it.
-        arrayStickers = ((ChatDetailPresenter) getPresenter()).getStickers();
+        arrayStickers = getPresenter().getStickers();
         ViewPagerUseCase.setUp(this, getChildFragmentManager());
         tabSticker.setViewPager(frameSticker);
 
@@ -474,7 +473,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
         // The sticker path passes type 3. Text passes 1, images 2 and timer changes 6.
         SocketMsgEntity socketMsgEntity =
                 getPresenter()
-                        .getSocketData(userEntity, matchingEntity, sticker, 3);
+                        .getSocketData(userEntity, matchingEntity, sticker, Constants.ChatType.Type_Sticker);
 
         ChatItemEntity chatItemEntity = getPresenter().convertSocketDataToChatItemData(userEntity, socketMsgEntity, matchingEntity);
         // The item is shown as unsent before the emit. The owner-1 echo in receivedDataFromSocket
@@ -494,7 +493,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
     @Override
     public void filterMessageFollowByTime() {
         if (adapter != null) {
-            adapter.filterMessageFollowByTime(15000L);
+            adapter.filterMessageFollowByTime(Constants.DEFAULT_SECRET_CHAT_DESTRUCT_TIMER);
             changeDataChatAdapter();
         }
     }
@@ -506,13 +505,13 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
 
     private void fillFavoriteStatusOnMenu(){
         if (roomDataResponse != null)
-        isFavoriteStatus(roomDataResponse.getIs_favorite().equals("1"));
+        isFavoriteStatus(roomDataResponse.getIs_favorite().equals(Constants.ProfileFavoriteType.Favorite));
     }
 
     @Override
     public void isFavoriteStatus(boolean status) {
         // The local flag is kept in step so the next favorite click sends the current state.
-        roomDataResponse.setIs_favorite(status ? "1" : "0");
+        roomDataResponse.setIs_favorite(status ? Constants.ProfileFavoriteType.Favorite : Constants.ProfileFavoriteType.UnFavorite);
         menuFavorite.setImageResource(status ? R.drawable.ic_favorite_active : R.drawable.ic_favorite);
     }
 
@@ -539,7 +538,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
 
 
         SocketMsgEntity socketMsgEntity =
-                getPresenter().getSocketData(userEntity, matchingEntity, text, 1);
+                getPresenter().getSocketData(userEntity, matchingEntity, text, Constants.ChatType.Type_TextMessage);
 
         ChatItemEntity chatItemEntity = getPresenter().convertSocketDataToChatItemData(userEntity, socketMsgEntity, matchingEntity);
         chatItemEntity.setSent(false);
@@ -583,7 +582,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
         // The upload result carries the same clientMessageId as the placeholder bubble added in
         // getImageFromDeviceSuccess.
         SocketMsgEntity socketMsgEntity =
-                getPresenter().getSocketData(userEntity, matchingEntity, chatImage, 2, clientMessageId);
+                getPresenter().getSocketData(userEntity, matchingEntity, chatImage, Constants.ChatType.Type_Image, clientMessageId);
 
 
         String data = GsonUseCase.returnObjectToString(socketMsgEntity);
@@ -611,8 +610,8 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
         chatItemEntity.setShouldShowStatusSendSentSeen(true);
         chatItemEntity.setSender_id(userEntity.getId());
         chatItemEntity.setClient_message_id(clientMessageId);
-        chatItemEntity.setChat_owner(1);
-        chatItemEntity.setMessage_type(2);
+        chatItemEntity.setChat_owner(Constants.ChatOwner.MySelf);
+        chatItemEntity.setMessage_type(Constants.ChatType.Type_Image);
 
 
         // Width and height are "0" until the upload returns real metadata.
@@ -736,7 +735,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
 
     public void sendSelfDestructTimeToServer(String time) {
         SocketMsgEntity socketMsgEntity =
-                getPresenter().getSocketData(userEntity, matchingEntity, time, 6);
+                getPresenter().getSocketData(userEntity, matchingEntity, time, Constants.ChatType.Type_Self_Destruct_Timer);
 
         String data = GsonUseCase.returnObjectToString(socketMsgEntity);
         LogUtils.logE(Tag, "emit: " + data);
@@ -758,7 +757,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
         String[] arrayName = getResources().getStringArray(R.array.self_destruct_timer_name);
 
         int index = 0;
-        int defaultTimer = 15000;
+        int defaultTimer = Constants.DEFAULT_SECRET_CHAT_DESTRUCT_TIMER;
         for (int i = 0, tempLength = arrayValue.length; i < tempLength; i++) {
             if (arrayValue[i] == defaultTimer) {
                 index = i;

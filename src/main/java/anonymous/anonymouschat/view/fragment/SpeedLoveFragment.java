@@ -8,6 +8,7 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.app.rx_java.RxBus;
 import anonymous.anonymouschat.app.utils.LogUtils;
 import anonymous.anonymouschat.data.model.entity.InterestDataEntity;
@@ -159,7 +160,7 @@ public class SpeedLoveFragment extends BaseUserFragment<SpeedLovePresenter> impl
             matchingSexId = Integer.parseInt(matchingSex);
             applyMatchingSex();
         }else {
-            matchingSexId = 1;
+            matchingSexId = Constants.SexTypePosition.Female;
             applyMatchingSex();
         }
 
@@ -218,8 +219,9 @@ public class SpeedLoveFragment extends BaseUserFragment<SpeedLovePresenter> impl
     }
 
 
-    @OnClick({2131296554, 2131296552, 2131296553, 2131296559, 2131296555, 2131296564, 2131296566, 2131296565,
-            2131296317})
+    @OnClick({R.id.layout_input_location, R.id.layout_input_height, R.id.layout_input_interest, R.id.layout_input_weight,
+            2131296555, R.id.layout_matching_input_age, R.id.layout_matching_input_sex, R.id.layout_matching_input_height,
+            R.id.btn_confirm})
     public void onViewClicked(View view) {
         // Interest and location clicks are published as event 6, carrying the current selection so
         // the picker can start from it.
@@ -337,9 +339,9 @@ public class SpeedLoveFragment extends BaseUserFragment<SpeedLovePresenter> impl
     }
 
     @Override
-    public void finishLoadUserInterestData(ArrayList<InterestDataEntity> listUserEntity) {
+    public void finishLoadUserInterestData(ArrayList<InterestDataEntity> listUserInterest) {
         // The list loaded by the presenter replaces the current one and is displayed.
-        listInterest = listUserEntity;
+        listInterest = listUserInterest;
         applyInterestData(listInterest);
     }
 }
