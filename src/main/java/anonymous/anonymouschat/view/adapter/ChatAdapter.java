@@ -56,7 +56,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
                 long messageTime = Long.parseLong(entity.getClient_message_id());
                 // Strict comparison: with timeToFilter 60000, a message 59999 ms old stays and one
                 // exactly 60000 ms old is removed.
-                if (currentTime - messageTime < timeToFilter || entity.getMessage_type() == 6) {
+                if (currentTime - messageTime < timeToFilter || entity.getMessage_type() == Constants.ChatType.Type_Self_Destruct_Timer) {
                     tempData.add(entity);
                 }
             } catch (Exception ignore) {
@@ -182,11 +182,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
     public ChatHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View types 2, 3 and 6 have their own widgets; text and any other message_type (as -1,
         // a removed message) get the text widget, which shows no content for an unknown type.
-        if (viewType == 2) {
+        if (viewType == Constants.ChatType.Type_Image) {
             return new ChatHolder(new ChatImageItemWidget(parent.getContext()));
-        } else if (viewType == 3) {
+        } else if (viewType == Constants.ChatType.Type_Sticker) {
             return new ChatHolder(new ChatStickerItemWidget(parent.getContext()));
-        } else if (viewType == 6) {
+        } else if (viewType == Constants.ChatType.Type_Self_Destruct_Timer) {
             return new ChatHolder(new ChatSelfDestructTimerWidget(parent.getContext()));
         } else {
             return new ChatHolder(new ChatTextItemWidget(parent.getContext()));

@@ -127,7 +127,7 @@ public abstract class ChatBaseItemWidget extends FrameLayout {
     int messageType = itemEntity.getMessage_type();
     // Type 6 goes to the hook only. chat_owner keeps its previous value, and no text, image or
     // sticker content is applied.
-    if (messageType == 6) { // self destruct timer
+    if (messageType == Constants.ChatType.Type_Self_Destruct_Timer) {
       applyDataForSelfDestructTimer(itemEntity);
       return;
     }
@@ -135,7 +135,7 @@ public abstract class ChatBaseItemWidget extends FrameLayout {
     chat_owner = itemEntity.getChat_owner();
 
     switch (chat_owner) {
-      case 1: // myself
+      case Constants.ChatOwner.MySelf:
         layout_myself.setVisibility(VISIBLE);
         layout_partner.setVisibility(GONE);
         if (itemEntity.isSeen()) {
@@ -146,7 +146,7 @@ public abstract class ChatBaseItemWidget extends FrameLayout {
           ivSentStatus.setImageResource(itemEntity.isSent() ? R.drawable.ic_sent_status : R.drawable.ic_send_status);
         }
         break;
-      case 2: // partner
+      case Constants.ChatOwner.Partner:
         layout_myself.setVisibility(GONE);
         layout_partner.setVisibility(VISIBLE);
         break;
@@ -157,13 +157,13 @@ public abstract class ChatBaseItemWidget extends FrameLayout {
     }
     // Message types other than 1, 2, 3 and 6 get no content applied.
     switch (messageType) {
-      case 1: // text
+      case Constants.ChatType.Type_TextMessage:
         applyDataForChatText(itemEntity);
         break;
-      case 2: // image
+      case Constants.ChatType.Type_Image:
         applyDataForChatImage(itemEntity);
         break;
-      case 3: // sticker
+      case Constants.ChatType.Type_Sticker:
         applyDataForSticker(itemEntity);
         break;
     }
@@ -214,7 +214,7 @@ public abstract class ChatBaseItemWidget extends FrameLayout {
   public void applyChatAlone() {
     if (shouldApplyChatStyle()) {
       resetViewDivider();
-      if (chat_owner == 2) { // partner
+      if (chat_owner == Constants.ChatOwner.Partner) {
         dividerPartnerAlone.setVisibility(VISIBLE);
         dividerPartnerAloneBelow.setVisibility(VISIBLE);
         dividerPartnerAloneAvatar.setVisibility(VISIBLE);
@@ -234,7 +234,7 @@ public abstract class ChatBaseItemWidget extends FrameLayout {
   public boolean shouldApplyChatStyle() {
     boolean result = true;
     switch (chatItemEntity.getMessage_type()) {
-      case 6: // self destruct timer
+      case Constants.ChatType.Type_Self_Destruct_Timer:
         result = false;
         break;
     }
@@ -244,7 +244,7 @@ public abstract class ChatBaseItemWidget extends FrameLayout {
   public void applyChatHeader(Constants.ChatScreen chatScreen) {
     if (shouldApplyChatStyle()) {
       resetViewDivider();
-      if (chat_owner == 2) { // partner
+      if (chat_owner == Constants.ChatOwner.Partner) {
         dividerPartnerHeader.setVisibility(VISIBLE);
         dividerPartnerHeaderBelow.setVisibility(VISIBLE);
         dividerPartnerHeaderAvatar.setVisibility(VISIBLE);
@@ -266,7 +266,7 @@ public abstract class ChatBaseItemWidget extends FrameLayout {
   public void applyChatFooter() {
     if (shouldApplyChatStyle()) {
       resetViewDivider();
-      if (chat_owner == 2) { // partner
+      if (chat_owner == Constants.ChatOwner.Partner) {
         dividerPartnerFooter.setVisibility(VISIBLE);
         dividerPartnerFooterBelow.setVisibility(VISIBLE);
         dividerPartnerFooterAvatar.setVisibility(VISIBLE);
@@ -283,7 +283,7 @@ public abstract class ChatBaseItemWidget extends FrameLayout {
   public void applyChatCenter(Constants.ChatScreen chatScreen) {
     if (shouldApplyChatStyle()) {
       resetViewDivider();
-      if (chat_owner == 2) { // partner
+      if (chat_owner == Constants.ChatOwner.Partner) {
         dividerPartnerCenter.setVisibility(VISIBLE);
         dividerPartnerCenterBelow.setVisibility(VISIBLE);
         dividerPartnerCenterAvatar.setVisibility(VISIBLE);

@@ -67,7 +67,7 @@ public class ChatImageItemWidget extends ChatBaseItemWidget {
         ChatImageEntity chatImageEntity = entity.getImageEntity();
         final String url = chatImageEntity.getImageUrl();
         // chat_owner 2 marks a message from the partner
-        if (this.chat_owner == 2) {
+        if (this.chat_owner == Constants.ChatOwner.Partner) {
             ImageMetaData displaySize = returnImageSizeToDisplayOnScreen(chatImageEntity.getImageWidthInt(), chatImageEntity.getImageHeightInt(), widthOfContentOfPartner, heightScreen);
             // The frame holding the partner image and its background takes the fitted size.
             View imageFrame = (View) imageViewPartner.getParent();
@@ -141,7 +141,7 @@ public class ChatImageItemWidget extends ChatBaseItemWidget {
         // super sets the dividers first. The bubble background depends only on the owner, not on
         // the position, and the same applies in the three methods below.
         super.applyChatAlone();
-        if (this.chat_owner == 2) {
+        if (this.chat_owner == Constants.ChatOwner.Partner) {
             bgImageViewPartner.setBackgroundResource(R.drawable.bg_image_chat_partner);
 
         } else {
@@ -152,7 +152,7 @@ public class ChatImageItemWidget extends ChatBaseItemWidget {
     @Override
     public void applyChatCenter(Constants.ChatScreen chatScreen) {
         super.applyChatCenter(chatScreen);
-        if (this.chat_owner == 2) {
+        if (this.chat_owner == Constants.ChatOwner.Partner) {
             bgImageViewPartner.setBackgroundResource(R.drawable.bg_image_chat_partner);
 
         } else {
@@ -163,7 +163,7 @@ public class ChatImageItemWidget extends ChatBaseItemWidget {
     @Override
     public void applyChatHeader(Constants.ChatScreen chatScreen) {
         super.applyChatHeader(chatScreen);
-        if (this.chat_owner == 2) {
+        if (this.chat_owner == Constants.ChatOwner.Partner) {
             bgImageViewPartner.setBackgroundResource(R.drawable.bg_image_chat_partner);
 
         } else {
@@ -174,7 +174,7 @@ public class ChatImageItemWidget extends ChatBaseItemWidget {
     @Override
     public void applyChatFooter() {
         super.applyChatFooter();
-        if (this.chat_owner == 2) {
+        if (this.chat_owner == Constants.ChatOwner.Partner) {
             bgImageViewPartner.setBackgroundResource(R.drawable.bg_image_chat_partner);
 
         } else {

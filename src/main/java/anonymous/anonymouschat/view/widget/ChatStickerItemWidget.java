@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.data.model.entity.ChatItemEntity;
 import anonymous.anonymouschat.data.model.entity.StickerItemEntity;
 import anonymous.anonymouschat.usecase.ImageUseCase;
@@ -59,10 +60,10 @@ public class ChatStickerItemWidget extends ChatBaseItemWidget {
         if (stickerItemEntity != null) {
             // chat_owner 1 draws the sticker on the own side. chat_owner 2 draws it on the partner
             // side and also loads the partner avatar. Any other value shows nothing.
-            if (chat_owner == 1) {
+            if (chat_owner == Constants.ChatOwner.MySelf) {
                 ImageUseCase.loadImage(getContext(), stickerItemEntity.getStickerUrl(), imageViewMySelf);
 
-            } else if (chat_owner == 2) {
+            } else if (chat_owner == Constants.ChatOwner.Partner) {
                 ImageUseCase.loadImage(this.getContext(), stickerItemEntity.getStickerUrl(), imageViewPartner);
 
                 ImageUseCase.loadImageForAvatar(getContext(), item.getSender_avatar(), ivPartnerAvatar, 0);

@@ -43,9 +43,9 @@ public class ChatTextItemWidget extends ChatBaseItemWidget {
     @Override
     void applyDataForChatText(ChatItemEntity item) {
         // Any chat_owner other than 1 or 2 leaves both bubbles empty.
-        if (chat_owner == 1) {
+        if (chat_owner == Constants.ChatOwner.MySelf) {
             tvMyselfChatMessage.setText(item.getMessage());
-        } else if (chat_owner == 2) {
+        } else if (chat_owner == Constants.ChatOwner.Partner) {
             tvPartnerChatMessage.setText(item.getMessage());
             ImageUseCase.loadImageForAvatar(getContext(), item.getSender_avatar(), ivPartnerAvatar, 0);
         }
@@ -68,7 +68,7 @@ public class ChatTextItemWidget extends ChatBaseItemWidget {
     public void applyChatAlone() {
         super.applyChatAlone();
 
-        if (chat_owner == 2) {
+        if (chat_owner == Constants.ChatOwner.Partner) {
             tvPartnerChatMessage.setBackgroundResource(R.drawable.bg_chat_partner_alone);
         } else {
             tvMyselfChatMessage.setBackgroundResource(R.drawable.bg_chat_myself_alone);
@@ -83,7 +83,7 @@ public class ChatTextItemWidget extends ChatBaseItemWidget {
     public void applyChatHeader(Constants.ChatScreen chatScreen) {
         super.applyChatHeader(chatScreen);
 
-        if (chat_owner == 2) {
+        if (chat_owner == Constants.ChatOwner.Partner) {
             tvPartnerChatMessage.setBackgroundResource(R.drawable.bg_chat_partner_header);
         } else {
             tvMyselfChatMessage.setBackgroundResource(R.drawable.bg_chat_myself_header);
@@ -97,7 +97,7 @@ public class ChatTextItemWidget extends ChatBaseItemWidget {
     public void applyChatFooter() {
         super.applyChatFooter();
 
-        if (chat_owner == 2) {
+        if (chat_owner == Constants.ChatOwner.Partner) {
             tvPartnerChatMessage.setBackgroundResource(R.drawable.bg_chat_partner_footer);
         } else {
             tvMyselfChatMessage.setBackgroundResource(R.drawable.bg_chat_myself_footer);
@@ -111,7 +111,7 @@ public class ChatTextItemWidget extends ChatBaseItemWidget {
     public void applyChatCenter(Constants.ChatScreen chatScreen) {
         super.applyChatCenter(chatScreen);
 
-        if (chat_owner == 2) {
+        if (chat_owner == Constants.ChatOwner.Partner) {
             tvPartnerChatMessage.setBackgroundResource(R.drawable.bg_chat_partner_center);
         } else {
             tvMyselfChatMessage.setBackgroundResource(R.drawable.bg_chat_myself_center);

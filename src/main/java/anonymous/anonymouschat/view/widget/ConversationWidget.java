@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.data.model.entity.ConversationEntity;
 import anonymous.anonymouschat.data.model.entity.GroupItemEntity;
 import anonymous.anonymouschat.data.model.entity.MatchingEntity;
@@ -76,7 +77,7 @@ public class ConversationWidget extends FrameLayout {
             fillFavoriteStatus(entity);
             fillStatusOnlineStatus(entity);
             fillStatusGroup(entity);
-            if (entity.getType().equals("1")) {
+            if (entity.getType().equals(Constants.HomeConversationType.User)) {
                 // Tapping the avatar of a one-to-one chat opens the partner's profile. The
                 // conversation id is passed as the channel of a new MatchingEntity.
                 ivAvatar.setOnClickListener(new OnClickListener() {
@@ -106,7 +107,7 @@ public class ConversationWidget extends FrameLayout {
                     setStatusSeenMessage();
                     // Type 1 opens the one-to-one chat and type 2 opens the group chat. Any other
                     // type only clears the bold style.
-                    if (entity.getType().equals("1")) {
+                    if (entity.getType().equals(Constants.HomeConversationType.User)) {
                         MatchingEntity matchingEntity = new MatchingEntity();
                         matchingEntity.setChannel(entity.getId());
                         matchingEntity.setUser_matching_avatar(entity.getAvatar());
@@ -117,7 +118,7 @@ public class ConversationWidget extends FrameLayout {
                             ((ChatMainActivity)getContext()).moveToChatDetail(matchingEntity);
                         }
 
-                    } else if (entity.getType().equals("2")) {
+                    } else if (entity.getType().equals(Constants.HomeConversationType.Group)) {
                         GroupItemEntity groupItemEntity = new GroupItemEntity(entity.getGroup_name(), entity.getAvatar());
                         groupItemEntity.setId(entity.getId());
 
@@ -133,7 +134,7 @@ public class ConversationWidget extends FrameLayout {
     }
 
     private void fillTitle(ConversationEntity entity) {
-        if (entity.getType().equals("1")) {//type = 1: chat between matching
+        if (entity.getType().equals(Constants.HomeConversationType.User)) {//type = 1: chat between matching
             tvName.setText(entity.getUser_name());
         } else {
             tvName.setText(entity.getGroup_name());
@@ -169,19 +170,19 @@ public class ConversationWidget extends FrameLayout {
             // Non-text types show a fixed label instead of message content. An unlisted type
             // leaves the text empty.
             switch (message_type) {
-                case 1: //-1: removed, 1: text, 2: image, 3: sticker, 6: self destruct timer
+                case Constants.ChatType.Type_TextMessage:
                     result = entity.getLast_message();
                     break;
-                case 2: //2: image
+                case Constants.ChatType.Type_Image:
                     result = getContext().getString(R.string.home_last_message_image);
                     break;
-                case 3: //3: sticker
+                case Constants.ChatType.Type_Sticker:
                     result = getContext().getString(R.string.home_last_message_sticker);
                     break;
-                case 6: //6: self destruct
+                case Constants.ChatType.Type_Self_Destruct_Timer:
                     result = getContext().getString(R.string.home_last_message_self_destruct_timer);
                     break;
-                case -1: //-1: removed
+                case Constants.ChatType.Type_Removed:
                     result = getResources().getString(R.string.message_removed);
                     break;
             }
@@ -198,10 +199,10 @@ public class ConversationWidget extends FrameLayout {
     }
 
     private void fillFavoriteStatus(ConversationEntity entity) {
-        if (entity.getType().equals("1")) {//type = 1: chat between matching
+        if (entity.getType().equals(Constants.HomeConversationType.User)) {//type = 1: chat between matching
             // is_favourite is compared with the string "1"; any other value counts as not
             // favourite.
-            if (entity.getIs_favourite().equals("1")) {
+            if (entity.getIs_favourite().equals(Constants.ProfileFavoriteType.Favorite)) {
                 ivFavorite.setVisibility(View.VISIBLE);
             } else {
                 ivFavorite.setVisibility(View.GONE);
@@ -212,7 +213,7 @@ public class ConversationWidget extends FrameLayout {
     }
 
     private void fillStatusOnlineStatus(ConversationEntity entity) {
-        if (entity.getType().equals("1")) {//type = 1: chat between matching
+        if (entity.getType().equals(Constants.HomeConversationType.User)) {//type = 1: chat between matching
             // is_online is compared with the string "1". The dot is shown only for one-to-one
             // chats, green when online and grey otherwise.
             if (entity.getIs_online().equals("1")) {
@@ -228,7 +229,7 @@ public class ConversationWidget extends FrameLayout {
 
     private void fillStatusGroup(ConversationEntity entity) {
         // The group icon appears only for type "2".
-        if (entity.getType().equals("2")) {//type = 2: chat group
+        if (entity.getType().equals(Constants.HomeConversationType.Group)) {//type = 2: chat group
             ivGroup.setVisibility(View.VISIBLE);
         } else {
             ivGroup.setVisibility(View.GONE);
