@@ -143,7 +143,7 @@ public class ChatMainActivity extends BaseDrawerActivity<MainActivityPresenter> 
                         : ChooseAddressFragment.getInstance(address.getLatLng(), address.getAddressName()));
             }
         });
-        RxBus.subscribe(10, this, o -> fragmentStack.push(FirstMatchingFragment.getInstance(2)));
+        RxBus.subscribe(10, this, o -> fragmentStack.push(FirstMatchingFragment.getInstance(Constants.InputBasicProfilePurpose.Edit_Profile)));
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ChatMainActivity extends BaseDrawerActivity<MainActivityPresenter> 
     }
 
     public void moveToProfileDetail(String userId) {
-        fragmentStack.push(ProfileFragment.getInstance(2, userId));
+        fragmentStack.push(ProfileFragment.getInstance(Constants.ProfileScreenType.TypePartner, userId));
     }
 
     public void moveToUserInRoomFragment(String groupId) {

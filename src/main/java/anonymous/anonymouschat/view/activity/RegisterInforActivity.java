@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.presenter.BasePresenter;
 import anonymous.anonymouschat.view.fragment.FirstMatchingFragment;
 import anonymous.anonymouschat.view.fragment.ProfileFragment;
@@ -57,11 +58,11 @@ public class RegisterInforActivity extends BaseActivity {
 	 * id argument differ.
 	 */
 	public void moveToFirstTimeUploadPhotos() {
-		fragmentStack.push(ProfileFragment.getInstance(3, "0"), R.anim.fragment_open_chat_detail);
+		fragmentStack.push(ProfileFragment.getInstance(Constants.ProfileScreenType.TypeFirstUploadImage, "0"), R.anim.fragment_open_chat_detail);
 	}
 
 	public void moveToChatWithFriend(String userId) {
-		fragmentStack.push(ProfileFragment.getInstance(4, userId), R.anim.fragment_open_chat_detail);
+		fragmentStack.push(ProfileFragment.getInstance(Constants.ProfileScreenType.TypeChatWithFriendReferrer, userId), R.anim.fragment_open_chat_detail);
 	}
 
 	@Override
