@@ -165,7 +165,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
      * with request code 10000.
      */
     protected void isPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean check = true;
             int permission_size = mPermission.length;
             for (int i = 0; i < permission_size; i++) {
@@ -179,7 +179,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
                 permissionGranted();
             } else {
                 LogUtils.logE(Tag, "Permission is revoked");
-                ActivityCompat.requestPermissions(this, mPermission, 10000);
+                ActivityCompat.requestPermissions(this, mPermission, Constants.REQUEST_CODE.TAG_FOR_PERMISSION);
             }
         } else { //permission is automatically granted on sdk<23 upon installation
             LogUtils.logE(Tag, "Permission is granted");

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.widget.Toast;
 
 import anonymous.anonymouschat.R;
+import anonymous.anonymouschat.app.Constants;
 import anonymous.anonymouschat.data.api.client.AnonymousClient;
 import anonymous.anonymouschat.data.db.SharedPreferencesUtils;
 
@@ -69,7 +70,7 @@ public class RemoveAccountReceiver extends Service {
             Delete();
             del = true;
           }
-          handler.postDelayed(runnable, 1000);
+          handler.postDelayed(runnable, Constants.SECOND);
         }
       };
       del = false;
