@@ -31,7 +31,7 @@ public class StickerGridListItem implements StickerPresenter.View {
         // Inflated with a null parent, so the caller must attach rootView itself.
         rootView = inflater.inflate(
                 R.layout.sticker_fragment, null);
-        recyclerView=(RecyclerView) rootView.findViewById(R.id.rv_layout);
+        recyclerView=rootView.findViewById(R.id.rv_layout);
         // The request starts in the constructor, and the grid stays empty until getStickerFinished
         // runs.
         presenter.getStickerList();

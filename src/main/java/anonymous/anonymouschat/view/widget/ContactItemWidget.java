@@ -45,8 +45,8 @@ public class ContactItemWidget extends FrameLayout {
         inflate(getContext(), R.layout.contract_item_widget, this);
 
         avatarBackground = findViewById(R.id.avatarBackground);
-        avatarName = (TextView) findViewById(R.id.avatarTitle);
-        contactName = (TextView) findViewById(R.id.contractName);
+        avatarName = findViewById(R.id.avatarTitle);
+        contactName = findViewById(R.id.contractName);
         checkboxStatus = findViewById(R.id.checkbox_status);
     }
 

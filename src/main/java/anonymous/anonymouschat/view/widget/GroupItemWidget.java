@@ -40,11 +40,11 @@ public class GroupItemWidget extends FrameLayout {
     private void initView() {
         inflate(getContext(), R.layout.group_suggest_item_widget, this);
 
-        iv_avatar=(ImageView)findViewById(R.id.iv_avatar);
+        iv_avatar=findViewById(R.id.iv_avatar);
 
-        tv_group_name=(TextView)findViewById(R.id.group_name);
+        tv_group_name=findViewById(R.id.group_name);
 
-        tv_group_des=(TextView)findViewById(R.id.group_des);
+        tv_group_des=findViewById(R.id.group_des);
     }
 
     /**

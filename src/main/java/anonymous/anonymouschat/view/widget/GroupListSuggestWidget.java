@@ -41,7 +41,7 @@ public class GroupListSuggestWidget extends FrameLayout implements ViewRecyclerU
     private void initView() {
         inflate(getContext(), R.layout.group_suggest_widget, this);
 
-        recyclerView=(RecyclerView)findViewById(R.id.list_group_suggestion);
+        recyclerView=findViewById(R.id.list_group_suggestion);
 
         // recyclerView is looked up first, so getRecyclerView() returns the list and not null when
         // this widget is passed in.

@@ -37,9 +37,9 @@ public class UserInRoomWidget extends FrameLayout {
     private void initView() {
         inflate(getContext(), R.layout.groups_user_items, this);
 
-        ivAvatar=(ImageView)findViewById(R.id.user_avatar);
+        ivAvatar=findViewById(R.id.user_avatar);
 
-        tvUserName=(TextView)findViewById(R.id.user_name);
+        tvUserName=findViewById(R.id.user_name);
     }
 
     /**
