@@ -145,7 +145,7 @@ public class DownloadFileService extends Service {
     downloadFinished(fileName);
   }
 
-  private void downloadFailed(String mediaEntity) {
+  private void downloadFailed(String fileUrl) {
     // Status must go back to INIT before init(), or init() would not start the next queued URL.
     status = Constants.ServiceDownloadTaskStatus.INIT;
     init();
@@ -167,7 +167,7 @@ public class DownloadFileService extends Service {
     }
   }
 
-  private void downloadFinished(String urlLink) {
+  private void downloadFinished(String fileName) {
     status = Constants.ServiceDownloadTaskStatus.INIT;
     init();
     // intent to SplashScreenActivity
