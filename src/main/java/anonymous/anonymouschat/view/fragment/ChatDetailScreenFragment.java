@@ -505,7 +505,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
 
     private void fillFavoriteStatusOnMenu(){
         if (roomDataResponse != null)
-        isFavoriteStatus(roomDataResponse.getIs_favorite().equals(Constants.ProfileFavoriteType.Favorite));
+            isFavoriteStatus(roomDataResponse.getIs_favorite().equals(Constants.ProfileFavoriteType.Favorite));
     }
 
     @Override
@@ -519,7 +519,7 @@ public class ChatDetailScreenFragment extends BaseRecyclerFragment<ChatDetailPre
     public void setFavoriteChat(){
         // Clicks are ignored until room data has arrived.
         if (roomDataResponse != null)
-        getPresenter().setFavoriteStatus(matchingEntity.getUser_matching_id(), roomDataResponse.getIs_favorite());
+            getPresenter().setFavoriteStatus(matchingEntity.getUser_matching_id(), roomDataResponse.getIs_favorite());
     }
 
     @Override

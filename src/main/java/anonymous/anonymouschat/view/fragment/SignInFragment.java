@@ -119,7 +119,7 @@ public class SignInFragment extends BaseFragment<SignInPresenter> implements Sig
     @Override
     public void signInFailed(String message) {
         if (getContext() != null)
-        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
 
     }
 }
